@@ -1,0 +1,7 @@
+package com.syritix.entity;
+
+public class ReaderRecommend {
+
+ private String name ;
+
+}

@@ -1,0 +1,9 @@
+package com.syritix.entity;
+
+import java.io.Serializable;
+
+public class RefreshUserInfoMessage implements Serializable {
+
+    public RefreshUserInfoMessage() {
+    }
+}

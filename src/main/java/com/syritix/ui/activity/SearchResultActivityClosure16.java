@@ -1,0 +1,29 @@
+package com.syritix.ui.activity;
+
+import android.view.View;
+
+import java.util.List;
+
+class SearchResultActivityClosure16 implements Runnable {
+    final SearchResultActivity activity;
+    final List list;
+
+    SearchResultActivityClosure16(SearchResultActivity activity, List list) {
+        this.activity = activity;
+        this.list = list;
+    }
+
+    public void run() {
+        this.activity.data.addAll(this.list);
+        this.activity.refresh.setVisibility(View.VISIBLE);
+        this.activity.nested.setVisibility(View.GONE);
+        this.activity.adapter.notifyDataSetChanged();
+        this.activity.adapter.setOnLoadMoreListener(this.activity);
+        if (this.activity.totalcount == this.activity.data.size()) {
+            this.activity.adapter.loadMoreEnd();
+        } else {
+            this.activity.adapter.loadMoreComplete();
+        }
+
+    }
+}
