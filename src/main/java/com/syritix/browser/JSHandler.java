@@ -928,14 +928,7 @@ public class JSHandler {
     }
 
 
-    InputInviteCodeDialog.confirmClickListener dialoglistener = new InputInviteCodeDialog.confirmClickListener() {
-        @Override
-        public void onclick(boolean isclose) {
-            if (isclose) {
-                RxBus.getInstance().post(new Event.WebRefesh());
-            }
-        }
-    };
+    InputInviteCodeDialog.confirmClickListener dialoglistener = new JSHandler$7(this);
 
     private ActionSheetDialog switchLanguageDialog;
 

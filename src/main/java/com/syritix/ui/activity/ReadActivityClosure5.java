@@ -107,7 +107,7 @@ class ReadActivityClosure5 implements PageLoader.OnPageChangeListener {
         try {
             readActivity.mCategoryAdapter.setChapter(current);
 
-            AppUtils.runOnUI(new ReadActivityClosure5x1(this));
+            AppUtils.runOnUI(new ReadActivityClosure5x1(readActivity));
 
 
             readActivity.mPresenter.chapterClient(readActivity.bid, readActivity.mPageLoader.getmChapterList().get(readActivity.mPageLoader.getChapterPos()).Chapter_ID + "");
@@ -130,7 +130,7 @@ class ReadActivityClosure5 implements PageLoader.OnPageChangeListener {
         try {
             if(readActivity.mPvPage != null && readActivity.mPvPage.getChangePage() != 9)
             {
-                readActivity.mHandler.postDelayed(new ReadActivityClosure5x2(this),200);
+                readActivity.mHandler.postDelayed(new ReadActivityClosure5x2(readActivity),200);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,7 +231,7 @@ class ReadActivityClosure5 implements PageLoader.OnPageChangeListener {
         {
             try {
                 readActivity.subscribe = true;
-                readActivity.mHandler.postDelayed(new ReadActivityClosure5x3(this),200);
+                readActivity.mHandler.postDelayed(new ReadActivityClosure5x3(readActivity),200);
             }
             catch (Exception e)
             {
@@ -324,7 +324,7 @@ class ReadActivityClosure5 implements PageLoader.OnPageChangeListener {
         if (readActivity.adtipDialog == null) {
             readActivity.adtipDialog = new AdtipDialog(readActivity, R.style.dialog, 0);
         }
-        readActivity.adtipDialog.setOnDismissListener(new ReadActivityClosure5x4(this));
+        readActivity.adtipDialog.setOnDismissListener(new ReadActivityClosure5x4(readActivity));
         EventTool.pointCount("video_guize");
         readActivity.adtipDialog.show();
 

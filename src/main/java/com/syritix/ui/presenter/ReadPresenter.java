@@ -364,7 +364,7 @@ public class ReadPresenter extends RxPresenter<ReadView.View> implements ReadVie
             }
 
             FileUtils fileUtils = new FileUtils();
-            String txtFileLocal = fileUtils.WriteFile(NumberBookPath, formatTxtPath, inputStream);
+            java.io.File txtFileLocal = fileUtils.WriteFile(NumberBookPath, formatTxtPath, inputStream);
             if (txtFileLocal == null) {
                 return;
             }

@@ -113,8 +113,8 @@ public class ShelfPresenter extends RxPresenter<ShelfView.View> implements Shelf
                     for (int i = 0; i < bookInfoEntity.getData().size(); i++) {
                         BookInfoEntity.BookInfos bookInfos = bookInfoEntity.getData().get(i);
                         String bookid = bookInfos.getBid();
-                        String chapterid = bookInfos.getChaporder();
-                        String chaptercount = bookInfos.getChapcount();
+                        String chapterid = String.valueOf(bookInfos.getChaporder());
+                        String chaptercount = String.valueOf(bookInfos.getChapcount());
                         bookInfoList.add(bookid + "-" + chapterid + "/" + chaptercount);
                         bookInfoMap.put(Integer.parseInt(bookid), bookid + "-" + chapterid + "/" + chaptercount);
                     }

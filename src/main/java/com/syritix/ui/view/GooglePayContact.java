@@ -5,14 +5,14 @@ import com.syritix.entity.db.GoogleOrderEntity;
 
 public interface GooglePayContact {
     interface GooglePayPresenter extends BaseContract.BasePresenter<GooglePayContactView> {
-        void verifyPayment(String package_name, String product_id, String purchaseToken, String orderid, String chargetype);
+        void verifyPayment(String payid, String recp, String productid, String packageName, String orderid);
 
         void saveGoogleOrderToDb(GoogleOrderEntity googleOrderEntity);
 
-        void deleteGoogleOrderToDb(String orderid);
+        void deleteGoogleOrderToDb(String payid);
     }
 
     interface GooglePayContactView extends BaseContract.BaseView {
-        void verifyPaymentResult(String orderid, String result);
+        void verifyPaymentResult(String result, String payid);
     }
 }

@@ -36,5 +36,9 @@ public class HomeView {
         void getInviteInfo();
         void getUserMessageNumber();
         void getadvertises();
+        void gdtAdActivate(String imei);
+        void commitChannel();
+        void commonWindowStatistic(String action, String type);
+        void renewalVip();
     }
 }

@@ -1,0 +1,14 @@
+package com.syritix.base;
+
+public interface BaseContract {
+
+    interface BasePresenter<T> {
+
+        void attachView(T view);
+
+        void detachView();
+    }
+
+    interface BaseView {
+    }
+}

@@ -1,0 +1,23 @@
+package com.syritix.entity;
+
+public class BookSelectBean {
+    private String id;
+    private String title;
+    private boolean select;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+}

@@ -1,0 +1,9 @@
+package com.syritix.entity;
+
+public class DialogEntity {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}

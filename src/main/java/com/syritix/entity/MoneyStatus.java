@@ -1,0 +1,9 @@
+package com.syritix.entity;
+
+public class MoneyStatus {
+    private int status;
+
+    public int getStatus() {
+        return status;
+    }
+}

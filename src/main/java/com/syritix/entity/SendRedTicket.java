@@ -1,0 +1,9 @@
+package com.syritix.entity;
+
+public class SendRedTicket {
+    private String message;
+
+    public String getMessage() {
+        return message;
+    }
+}

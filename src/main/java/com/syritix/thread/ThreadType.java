@@ -1,0 +1,5 @@
+package com.syritix.thread;
+
+public enum ThreadType {
+    NORMAL_THREAD
+}

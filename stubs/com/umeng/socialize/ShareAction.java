@@ -1,0 +1,65 @@
+// Stands in for com.umeng.socialize.ShareAction (Umeng share SDK): one share of a link, an image or a text to a platform.
+package com.umeng.socialize;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
+
+/**
+ * Here no platform's share app can take the content (the SDK's bridge to those apps is not part of this build),
+ * so share() always reports onStart and then onError to the listener, on the main thread.
+ */
+public class ShareAction {
+
+    private final Context context;
+    private SHARE_MEDIA platform;
+    private UMWeb web;
+    private UMImage image;
+    private String text;
+    private UMShareListener listener;
+
+    public ShareAction(Context context) {
+        this.context = context;
+    }
+
+    public ShareAction setPlatform(SHARE_MEDIA platform) {
+        this.platform = platform;
+        return this;
+    }
+
+    public ShareAction withMedia(UMWeb web) {
+        this.web = web;
+        return this;
+    }
+
+    public ShareAction withMedia(UMImage image) {
+        this.image = image;
+        return this;
+    }
+
+    public ShareAction withText(String text) {
+        this.text = text;
+        return this;
+    }
+
+    public ShareAction setCallback(UMShareListener listener) {
+        this.listener = listener;
+        return this;
+    }
+
+    public void share() {
+        if (listener == null) {
+            return;
+        }
+        final UMShareListener l = listener;
+        final SHARE_MEDIA p = platform;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            l.onStart(p);
+            l.onError(p, new IllegalStateException("no app can share to " + p + " here"));
+        });
+    }
+}
