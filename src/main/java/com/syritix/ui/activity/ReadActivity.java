@@ -129,6 +129,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
     }
 
     // ---- used by ReadActivityClosure2 / ReadActivityClosure5 ----
+    // BaseActivity.mPresenter 是 protected, 同包的闭包类访问不到, 这里以包可见字段持有同一个对象
     ReadPresenter mPresenter;
     PageLoader mPageLoader;
     PageView mPvPage;
@@ -388,22 +389,6 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
                 .subscribe(e -> AppUtils.runOnUI(this::loadAdView), Throwable::printStackTrace));
         mDisposables.add(RxBus.getInstance().toObservable(Event.closeAdView.class)
                 .subscribe(e -> AppUtils.runOnUI(this::removeAdSuccess), Throwable::printStackTrace));
-    }
-
-    // BaseActivity 的这几个方法由同包的 ReadActivityClosure2 调用
-    @Override
-    public void showLoadView(int type) {
-        super.showLoadView(type);
-    }
-
-    @Override
-    public void showContextView() {
-        super.showContextView();
-    }
-
-    @Override
-    public <T extends View> T getView(int id) {
-        return super.getView(id);
     }
 
     /* ---------------- 目录与章节 ---------------- */
