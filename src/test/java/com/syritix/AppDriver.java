@@ -2,14 +2,22 @@ package com.syritix;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.syritix.application.MyApplication;
+import com.syritix.splish.AdViewActivity;
+import com.syritix.ui.activity.HomeActivity;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -21,6 +29,23 @@ import java.util.function.BooleanSupplier;
 public final class AppDriver {
 
     private AppDriver() {
+    }
+
+    /** Starts the program from its launcher as a user would (permissions granted, the splash waited). */
+    public static AdViewActivity launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE);
+        return Robolectric.buildActivity(AdViewActivity.class).setup().get();
+    }
+
+    /** A later start of the program: the launcher registers the device and opens the main screen on the shelf. */
+    public static HomeActivity startProgram() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("hsfirstopen", Context.MODE_PRIVATE)
+                .edit().putBoolean("FIRST", false).commit();
+        AdViewActivity splash = launch();
+        waitFor(() -> splash.isFinishing()
+                && !MyApplication.getUserEntity(MyApplication.getMyApplication()).usercode.isEmpty());
+        return follow(splash, HomeActivity.class);
     }
 
     /** Runs the main looper (and its delayed tasks up to the given time) until the condition holds, or fails after 10 s. */

@@ -5,7 +5,10 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
-/** Runs a test under Robolectric with the server stand-in (package stubserver) shared by every test of the JVM. */
+/**
+ * Runs each test under Robolectric as a fresh start of the program (a sandbox of its own, so no static state of the
+ * app is carried from one test to the next), with the server stand-in (package stubserver) shared by the JVM.
+ */
 public class StubServerRunner extends RobolectricTestRunner {
 
     public StubServerRunner(Class<?> testClass) throws InitializationError {
@@ -17,6 +20,7 @@ public class StubServerRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("stubserver.")
+                .doNotAcquireClass(method.getDeclaringClass().getName() + "#" + method.getName())
                 .build();
     }
 }

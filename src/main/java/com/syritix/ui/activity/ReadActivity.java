@@ -3,7 +3,6 @@ package com.syritix.ui.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -975,7 +974,8 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         }
         ChapterEntity chapter = mPageLoader.getmChapterList().get(mPageLoader.getChapterPos());
         int pos = mPageLoader.getmCurPage().position;
-        List<BookShelf> shelf = getShelf();
+        // 未收藏的书只有临时书架记录 (离开时删除), 不保存进度, 以免异步写回
+        List<BookShelf> shelf = is_favorite ? getShelf() : null;
         if (shelf != null && !shelf.isEmpty()) {
             BookShelf book = shelf.get(0);
             book.setChapterid(chapter.Chapter_ID);
@@ -1096,8 +1096,15 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
             dialog[0].dismiss();
             if (v.getId() == R.id.add_shelf_lt) {
                 is_favorite = true;
-                ReadPresenter.cloudAddBook(bid);
-                Tools.LikeChange(bid);
+                List<BookShelf> shelf = getShelf();
+                if ((shelf == null || shelf.isEmpty()) && mBookEntity != null) {
+                    DbSeeionHelper.getInstance().insertBookShelfToDB(mBookEntity);
+                }
+                UserEntity user = MyApplication.getMyApplication().getUserEntity(this);
+                if (user != null && !TextUtils.isEmpty(user.usercode)) {
+                    Tools.getCollcetion(parseInt(bid));
+                    ReadPresenter.cloudAddBook(bid);
+                }
                 MyToast.showShortToast(this, Tools.convertToReadCurrentLanguage("已加入书架"));
             } else {
                 DbSeeionHelper.getInstance().deleteBookShelf(bid);

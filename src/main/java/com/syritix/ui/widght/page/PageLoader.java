@@ -59,6 +59,8 @@ public class PageLoader {
     private int mPendingPage;
     private boolean isChapterOpened;
     private boolean mLocked;
+    // 订阅页: 需要先登录 (hs_status 3)
+    private boolean mNeedLogin;
     private boolean isNightMode;
     private PageStyle mPageStyle;
     private final Set<Integer> mRequested = new HashSet<>();
@@ -87,7 +89,6 @@ public class PageLoader {
     private final Paint mButtonPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint mMaskPaint = new Paint();
     private int mBgColor;
-    private int mTextColor;
 
     private int mDisplayWidth;
     private int mDisplayHeight;
@@ -310,6 +311,7 @@ public class PageLoader {
         switch (status) {
             case 8:
             case 1000:
+                mNeedLogin = status == 1000;
                 setStatus(STATUS_NEED_BUY);
                 if (mListener != null) {
                     mListener.needbuy();
@@ -402,10 +404,6 @@ public class PageLoader {
             page.isVipBook = chapter.IsVipBook;
         }
         return page;
-    }
-
-    public int getPageCount() {
-        return mPageList.size();
     }
 
     public String getTitle() {
@@ -509,13 +507,13 @@ public class PageLoader {
 
     private void applyStyle() {
         PageStyle style = isNightMode ? PageStyle.NIGHT : (mPageStyle == null ? PageStyle.BG_0 : mPageStyle);
-        mTextColor = ContextCompat.getColor(mContext, style.getFontColor());
+        int textColor = ContextCompat.getColor(mContext, style.getFontColor());
         mBgColor = ContextCompat.getColor(mContext, style.getBgColor());
-        mTextPaint.setColor(mTextColor);
-        mTitlePaint.setColor(mTextColor);
-        mTipPaint.setColor(mTextColor);
+        mTextPaint.setColor(textColor);
+        mTitlePaint.setColor(textColor);
+        mTipPaint.setColor(textColor);
         mTipPaint.setAlpha(160);
-        mButtonPaint.setColor(mTextColor);
+        mButtonPaint.setColor(textColor);
     }
 
     /* ---------------- 排版 ---------------- */
@@ -646,7 +644,8 @@ public class PageLoader {
                 }
                 break;
             case STATUS_NEED_BUY:
-                drawMessage(canvas, "本章为付费章节，订阅后即可继续阅读", mDisplayHeight / 3f);
+                drawMessage(canvas, mNeedLogin ? "本章为付费章节，请登录后订阅阅读" : "本章为付费章节，订阅后即可继续阅读",
+                        mDisplayHeight / 3f);
                 drawButton(canvas, "订阅本章", mDisplayHeight / 2f, () -> {
                     if (mListener != null) {
                         mListener.needbuy();
@@ -681,10 +680,7 @@ public class PageLoader {
         }
     }
 
-    /**
-     * @return 内容底部的 y
-     */
-    private float drawContent(Canvas canvas, TxtPage page, float maxBottom) {
+    private void drawContent(Canvas canvas, TxtPage page, float maxBottom) {
         float top = mMarginHeight - mTextPaint.getFontMetrics().top;
         int interval = mTextInterval + (int) mTextPaint.getTextSize();
         int para = mTextPara + (int) mTextPaint.getTextSize();
@@ -708,7 +704,6 @@ public class PageLoader {
             canvas.drawText(paraEnd ? str.substring(0, str.length() - 1) : str, mMarginWidth, top, mTextPaint);
             top += paraEnd ? para : interval;
         }
-        return top;
     }
 
     private void drawFooter(Canvas canvas) {

@@ -61,10 +61,6 @@ public class PageView extends View {
         }
     }
 
-    public boolean isCanTurn() {
-        return canTurn;
-    }
-
     public int getChangePage() {
         return changePage;
     }
