@@ -12,7 +12,7 @@ import java.util.UUID;
 /**
  * There is no Play Store here: the service answers that billing is supported, that the user owns nothing, and
  * that every purchase is cancelled by the user. Only a test may set testPayNextPurchase: the next purchase then
- * succeeds and stays owned until it is consumed.
+ * succeeds, Google Play's record on the server stand-in notes it, and it stays owned until it is consumed.
  */
 public final class InAppBillingService {
 
@@ -60,6 +60,7 @@ public final class InAppBillingService {
             String token = UUID.randomUUID().toString();
             json.put("purchaseToken", token);
             owned.add(new String[]{itemType, token, json.toString()});
+            stubserver.StubServer.playPurchase(json.toString());
             return json.toString();
         } catch (JSONException e) {
             throw new IllegalStateException(e);
