@@ -26,6 +26,7 @@ import com.google.gson.reflect.TypeToken;
 import com.syritix.R;
 import com.syritix.api.RetrofitWithStringHelper;
 import com.syritix.application.MyApplication;
+import com.syritix.base.Constant;
 import com.syritix.entity.ClientBookInfo;
 import com.syritix.entity.DaShangPrice;
 import com.syritix.entity.DashangClick;
@@ -858,7 +859,7 @@ public class BookDetailDialog extends Dialog {
     }
 
     private void openLoginWebPage() {
-
+        Tools.openBroActivity(context, Constant.PHONE_LOGIN);
     }
 
     public void getClientBookInfo() {

@@ -85,7 +85,6 @@ public class RecentReadAdapter extends RecyclerView.Adapter<RecentReadAdapter.Vi
         }
         boolean onShelf = shelfRow(bookId) != null;
         holder.addShelf.setText(mContext.getString(onShelf ? R.string.recent_read_on_shelf : R.string.recent_read_add_shelf));
-        holder.addShelf.setEnabled(!onShelf);
         holder.addShelf.setOnClickListener(v -> {
             if (mListener != null) mListener.insertBookShelf(bookId);
         });
