@@ -99,6 +99,7 @@ public class SettingActivity extends BaseActivity<SettingActivityPresenter> impl
         }
         rl_switch_language = (RelativeLayout) getView(R.id.rl_switch_language);
         language_tv = (RelativeLayout) getView(R.id.language_tv);
+        tvCurrentLanguage = (TextView) getView(R.id.tv_current_language);
         feed_back = (RelativeLayout) getView(R.id.feed_back);
         line_pro = getView(R.id.line_pro);
         clear_cache = (RelativeLayout) getView(R.id.rl_clear_cache);
@@ -210,6 +211,9 @@ public class SettingActivity extends BaseActivity<SettingActivityPresenter> impl
                     break;
                 case R.id.rl_check_apk_upadte:
                     mPresenter.getApkUpdate();
+                    break;
+                case R.id.rl_switch_language:
+                    showSwitchlanguageSelector();
                     break;
             }
         }
