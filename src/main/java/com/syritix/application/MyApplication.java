@@ -9,8 +9,10 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.text.TextUtils;
 
+import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.syritix.R;
 import com.syritix.base.ActivityStackManager;
 import com.syritix.base.Constant;
 import com.syritix.db.DbSeeionHelper;
@@ -114,6 +116,7 @@ public class MyApplication extends Application {
         saveMiscDATA(this);
         getFavDATA(this);
 
+        ViewTarget.setTagId(R.id.glide_tag); // the app sets its own tags on the views Glide loads into
         ActivityStackManager.init(this);
         registerActivityLifecycleCallbacks(new AppLifeCycle());
         getOfflineRouter();

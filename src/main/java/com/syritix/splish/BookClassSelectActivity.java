@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.DimenRes;
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gyf.barlibrary.ImmersionBar;
@@ -93,6 +94,11 @@ public class BookClassSelectActivity extends BaseActivity<BookClassSelectPresent
 
             }
         });
+        adapter = new BookClassSelectRecyAdapter(this);
+        adapter.setSex(Tools.isCurrentBoy() ? "nan" : "nv");
+        RecyclerView grid = (RecyclerView) getView(R.id.class_select_recyclerview);
+        grid.setLayoutManager(new GridLayoutManager(this, 3));
+        grid.setAdapter(adapter);
         mPresenter.queryCategoryData();
 
         getView(R.id.boy_select).setOnClickListener(new OnDoubleClickListener() {

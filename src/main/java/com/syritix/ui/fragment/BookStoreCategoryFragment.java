@@ -164,7 +164,7 @@ public class BookStoreCategoryFragment extends BaseLazyFragment<ListmodulesPrese
             if (TextUtils.isEmpty(categoryJson)){
                 showloadErrorView();
             }else {
-                ListmodulesBean listmodulesBean = new Gson().fromJson(categoryJson,ListmodulesBean.class);
+                ListmodulesBean listmodulesBean = new Gson().fromJson("{\"data\":[{\"content\":" + categoryJson + "}]}",ListmodulesBean.class);
                 getRListmodulesSuccess(listmodulesBean);
             }
         }
