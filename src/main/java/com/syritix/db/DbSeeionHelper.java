@@ -1398,7 +1398,7 @@ public class DbSeeionHelper {
                     for (int i = 0; i < bookEntities.size(); i++) {
 
                         if (mBookShelfDao.queryBuilder().where(BookShelfDao.Properties.Bookid.eq(bookEntities.get(i).getBookid())).list().size() > 0) {
-                            return;
+                            continue;
                         }
 
 

@@ -219,7 +219,7 @@ public class DownloadDialog extends Dialog {
                                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                             intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                             Bundle bundle = new Bundle();
-                                            bundle.putInt("tab", 3);
+                                            bundle.putInt("tab", 4);
                                             intent.putExtras(bundle);
                                             mContext.startActivity(intent);
                                         }

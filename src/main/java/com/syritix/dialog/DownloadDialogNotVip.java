@@ -290,7 +290,7 @@ public class DownloadDialogNotVip extends Dialog {
                                         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                         Bundle b = new Bundle();
-                                        b.putInt("tab", 3);
+                                        b.putInt("tab", 4);
                                         intent.putExtras(b);
                                         mContext.startActivity(intent);
                                     }

@@ -607,7 +607,7 @@ public class Tools {
             try {
                 Intent intent = new Intent(context, HomeActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("tab", 3);
+                bundle.putInt("tab", 4);
                 intent.putExtras(bundle);
                 context.startActivity(intent);
             } catch (Exception e) {

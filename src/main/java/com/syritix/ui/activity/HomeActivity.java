@@ -691,31 +691,28 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             textView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             homeBtn.setSelected(false);
             shelfBtn.setSelected(false);
-            findBtn.setSelected(true);
+            findBtn.setSelected(false);
             personBtn.setSelected(false);
-            bookStoreVip.setSelected(false);
-            showBookStoreVipTabbImage(false);
+            bookStoreVip.setSelected(true);
+            showBookStoreVipTabbImage(true);
             showHomeTabbImage(false);
             showBookCaseTabbImage(false);
-            showFindTabbImage(true);
+            showFindTabbImage(false);
             showUserTabNoGlod(false);
-            if (findWebFragment == null) {
-                if (fragmentManager.findFragmentByTag("find") == null) {
-                    Bundle bundle = new Bundle();
-                    bundle.putString("go_url", Constant.FILE_DATA + "index.html#/search.do");
-                    LogUtils.e("------->" + Constant.FILE_DATA + "index.html#/search.do");
-                    findWebFragment = SmartRefreshWebFragmentWithNoActionBar.getInstance(bundle);
+            if (bookStoreVipWebFragment == null) {
+                if (fragmentManager.findFragmentByTag("vip") == null) {
+                    bookStoreVipWebFragment = new BookStoreVipWebFragment();
                 } else {
-                    findWebFragment = (SmartRefreshWebFragmentWithNoActionBar) fragmentManager.findFragmentByTag("find");
+                    bookStoreVipWebFragment = (BookStoreVipWebFragment) fragmentManager.findFragmentByTag("vip");
                 }
-                transaction.add(R.id.home_content, findWebFragment, "find");
+                transaction.add(R.id.home_content, bookStoreVipWebFragment, "vip");
             } else {
                 transaction.setCustomAnimations(R.anim.anim_fragment_in, 0);
 
-                if (findWebFragment.isAdded()) {
-                    transaction.show(findWebFragment);
+                if (bookStoreVipWebFragment.isAdded()) {
+                    transaction.show(bookStoreVipWebFragment);
                 } else {
-                    transaction.add(R.id.home_content, findWebFragment, "find");
+                    transaction.add(R.id.home_content, bookStoreVipWebFragment, "vip");
                 }
             }
 
@@ -823,9 +820,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                         try {
                             if (currentTabbarIndex == 0) {
                                 System.out.println("shelf_float_btn");
-                                EventTool.pointCount("shelf_float_btn");
-                            } else if (currentTabbarIndex == 1) {
                                 EventTool.pointCount("store_float_btn");
+                            } else if (currentTabbarIndex == 1) {
+                                EventTool.pointCount("shelf_float_btn");
                             }
                             if (!TextUtils.isEmpty(jsonObject.getString("link"))) {
                                 Tools.openBroActivity(HomeActivity.this, jsonObject.getString("link"));
@@ -1255,9 +1252,9 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                             public void onClick(View v) {
                                 try {
                                     if (currentTabbarIndex == 0) {
-                                        EventTool.pointCount("shelf_float_btn");
-                                    } else if (currentTabbarIndex == 1) {
                                         EventTool.pointCount("store_float_btn");
+                                    } else if (currentTabbarIndex == 1) {
+                                        EventTool.pointCount("shelf_float_btn");
                                     }
                                     if (!TextUtils.isEmpty(jsonObject.getString("link"))) {
                                         if (jsonObject.getString("link").startsWith("app_wall")){
