@@ -61,15 +61,15 @@ public class SettingsTest {
         try {
             StubServer.publishVersion(BuildConfig.VERSION_CODE + 1, "9.9.9");
             click(settings, R.id.rl_check_apk_upadte);
-            AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateMessageDialog);
-            assertEquals(Tools.convertToCurrentLanguage("发现新版本!"), text(settings, R.id.check_update_message));
-            ShadowDialog.getLatestDialog().dismiss();
+            AppDriver.waitFor(() -> text(settings, R.id.check_update_message).equals(Tools.convertToCurrentLanguage("发现新版本!")));
+            assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateMessageDialog);
+            ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
         } finally {
             StubServer.publishVersion(0, null);
         }
         click(settings, R.id.rl_check_apk_upadte);
         AppDriver.waitFor(() -> text(settings, R.id.check_update_message).equals(Tools.convertToCurrentLanguage("已是最新版本!")));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
         click(settings, R.id.rl_about);
         About about = AppDriver.follow(settings, About.class);
