@@ -22,6 +22,7 @@ public class ReadSettingManager {
     private static final String SHUJIA = "shujia";
     private static final String NIGHT_MODE = "night_mode";
     private static final String PAGE_STYLE = "page_style";
+    private static final String TEXT_SIZE = "text_size";
 
     private static final ReadSettingManager sInstance = new ReadSettingManager();
 
@@ -108,6 +109,15 @@ public class ReadSettingManager {
 
     public void setNightMode(boolean nightMode) {
         sp().edit().putBoolean(NIGHT_MODE, nightMode).apply();
+    }
+
+    /** 正文字号（sp） */
+    public int getTextSize() {
+        return sp().getInt(TEXT_SIZE, 19);
+    }
+
+    public void setTextSize(int size) {
+        sp().edit().putInt(TEXT_SIZE, size).apply();
     }
 
     public PageStyle getPageStyle() {

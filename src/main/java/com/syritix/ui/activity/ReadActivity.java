@@ -199,6 +199,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
     private MoPubView mBannerView;
     private AutoReadSettingDialog mAutoReadDialog;
     private boolean isMarkTab;
+    private boolean isCatalogRequested;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
@@ -341,6 +342,8 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         getView(R.id.read_tv_category).setOnClickListener(v -> openCategory());
         getView(R.id.read_tv_auto_read).setOnClickListener(v -> startAutoRead());
         getView(R.id.read_tv_setting).setOnClickListener(v -> mPageListener.moreSet());
+        getView(R.id.read_tv_font_minus).setOnClickListener(v -> changeTextSize(-2));
+        getView(R.id.read_tv_font_plus).setOnClickListener(v -> changeTextSize(2));
         mTvNightMode.setOnClickListener(v -> {
             isNightMode = !isNightMode;
             ReadSettingManager.getInstance().setNightMode(isNightMode);
@@ -381,7 +384,6 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         mPresenter.getclassId(bid);
         mPresenter.getBookInfo(bid);
         mPresenter.getBookMarks(bid);
-        mPresenter.getChapterListFromDB(bid);
         loadAdView();
 
         mDisposables.add(RxBus.getInstance().toObservable(Event.openAdView.class)
@@ -505,6 +507,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         if (clientBookInfo != null && clientBookInfo.getClassid() != null) {
             classId = clientBookInfo.getClassid();
         }
+        loadCatalog();
     }
 
     @Override
@@ -541,6 +544,17 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
     @Override
     public void dissmissLoading() {
         showContextView();
+        loadCatalog();
+    }
+
+    /**
+     * 取到频道 (或取不到) 之后才打开章节: 每日免费章节按频道计
+     */
+    private void loadCatalog() {
+        if (!isCatalogRequested) {
+            isCatalogRequested = true;
+            mPresenter.getChapterListFromDB(bid);
+        }
     }
 
     @Override
@@ -715,6 +729,12 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         mTvTabCategory.setTextColor(ContextCompat.getColor(this, markTab ? R.color.gray : R.color.light_red));
         mTvTabMark.setTextColor(ContextCompat.getColor(this, markTab ? R.color.light_red : R.color.gray));
         showMarks();
+    }
+
+    private void changeTextSize(int delta) {
+        int size = Math.max(12, Math.min(40, ReadSettingManager.getInstance().getTextSize() + delta));
+        ReadSettingManager.getInstance().setTextSize(size);
+        mPageLoader.setTextSize(size);
     }
 
     private void changePageStyle(PageStyle style) {
@@ -917,7 +937,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         if (!mPageLoader.getmChapterList().isEmpty()) {
             ChapterEntity chapter = mPageLoader.getmChapterList().get(mPageLoader.getChapterPos());
             // 今日已读列表以 "id," 分隔
-            DbSeeionHelper.getInstance().jiliReword(bid, chapter.Chapter_ID + ",");
+            DbSeeionHelper.getInstance().jiliReword(classId, chapter.Chapter_ID + ",");
         }
         canTurn = true;
         mPvPage.setCanTrun(true);

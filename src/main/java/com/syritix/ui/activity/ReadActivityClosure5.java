@@ -45,11 +45,11 @@ class ReadActivityClosure5 implements PageLoader.OnPageChangeListener {
 
         //进行解锁检测
         int lockType = 0;
-        if(!DbSeeionHelper.getInstance().isNeedJiesuo(readActivity.classId,readActivity.bid,""+readActivity.mPageLoader.getmChapterList().get(readActivity.mPageLoader.getChapterPos()).Chapter_ID))
+        if(!DbSeeionHelper.getInstance().isNeedJiesuo(readActivity.classId,readActivity.classId,""+readActivity.mPageLoader.getmChapterList().get(readActivity.mPageLoader.getChapterPos()).Chapter_ID))
         {
             Log.e("解锁","需要自动解锁");
             readActivity.canTurn =true;
-            DbSeeionHelper.getInstance().updateJiesuoDb(readActivity.bid,""+readActivity.mPageLoader.getmChapterList().get(readActivity.mPageLoader.getChapterPos()).Chapter_ID, readActivity.classId.equals("2")?Constant.CUR_NUM_NV:Constant.CUR_NUM);
+            DbSeeionHelper.getInstance().updateJiesuoDb(readActivity.classId,""+readActivity.mPageLoader.getmChapterList().get(readActivity.mPageLoader.getChapterPos()).Chapter_ID, readActivity.classId.equals("2")?Constant.CUR_NUM_NV:Constant.CUR_NUM);
 
         }
         else

@@ -96,10 +96,10 @@ public class PageLoader {
     private final int mMarginHeight;
     private int mVisibleWidth;
     private int mVisibleHeight;
-    private final int mTextInterval;
-    private final int mTitleInterval;
-    private final int mTextPara;
-    private final int mTitlePara;
+    private int mTextInterval;
+    private int mTitleInterval;
+    private int mTextPara;
+    private int mTitlePara;
 
     // 页面上绘制的按钮
     private final List<RectF> mButtonRects = new ArrayList<>();
@@ -112,14 +112,7 @@ public class PageLoader {
 
         mMarginWidth = dp(18);
         mMarginHeight = dp(30);
-        int textSize = sp(19);
-        mTextInterval = textSize / 2;
-        mTitleInterval = mTextInterval;
-        mTextPara = textSize;
-        mTitlePara = textSize;
-
-        mTextPaint.setTextSize(textSize);
-        mTitlePaint.setTextSize(textSize * 1.25f);
+        applyTextSize(ReadSettingManager.getInstance().getTextSize());
         mTitlePaint.setFakeBoldText(true);
         mTipPaint.setTextSize(sp(12));
         mButtonPaint.setStyle(Paint.Style.STROKE);
@@ -517,6 +510,24 @@ public class PageLoader {
     }
 
     /* ---------------- 排版 ---------------- */
+
+    /**
+     * 改变字号 (sp) 并重新排版当前章
+     */
+    public void setTextSize(int size) {
+        applyTextSize(size);
+        prepareDisplay(mDisplayWidth, mDisplayHeight);
+    }
+
+    private void applyTextSize(int size) {
+        int textSize = sp(size);
+        mTextInterval = textSize / 2;
+        mTitleInterval = mTextInterval;
+        mTextPara = textSize;
+        mTitlePara = textSize;
+        mTextPaint.setTextSize(textSize);
+        mTitlePaint.setTextSize(textSize * 1.25f);
+    }
 
     void prepareDisplay(int width, int height) {
         mDisplayWidth = width;
