@@ -18,7 +18,9 @@ import android.widget.TextView;
 
 import com.syritix.R;
 import com.syritix.api.RetrofitWithStringHelper;
+import com.syritix.base.Constant;
 import com.syritix.db.DbSeeionHelper;
+import com.syritix.download.DownLoadService;
 import com.syritix.entity.BookEntity;
 import com.syritix.entity.BookOrderEntity;
 import com.syritix.entity.DownloadEntity;
@@ -217,6 +219,7 @@ public class DownloadDialogNotVip extends Dialog {
                     return;
                 }
                 DbSeeionHelper.getInstance().addToDownloadDb(bookEntity, true, 0,0L,0);
+                DownLoadService.getDownLoadManager().addTask(bookEntity, Constant.PROTOCOL_BUYFREE, 0);
                 dismiss();
                 break;
             case R.id.all_item_lt:
@@ -233,6 +236,7 @@ public class DownloadDialogNotVip extends Dialog {
                     return;
                 }
                 DbSeeionHelper.getInstance().addToDownloadDb(bookEntity, false, 0,0L,1);
+                DownLoadService.getDownLoadManager().addTask(bookEntity, Constant.PROTOCOL_BUYALL, 1);
                 dismiss();
                 break;
             case R.id.download_cancel_lt:

@@ -44,6 +44,7 @@ import com.syritix.dialog.DownloadDialogNotVip;
 import com.syritix.dialog.ReadSettingTopMoreMenu;
 import com.syritix.dialog.ReaderRewardDialog;
 import com.syritix.dialog.ReaderViewAddShelfDialog;
+import com.syritix.download.DownLoadService;
 import com.syritix.entity.BookEntity;
 import com.syritix.entity.BookOrderEntity;
 import com.syritix.entity.ChapterEntity;
@@ -658,10 +659,28 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
             }
         };
         if (MyApplication.getMyApplication().getShowMoney()) {
-            new DownloadDialog(this, R.style.dialog, response, mBookEntity, callBack).show();
+            DownloadDialog dialog = new DownloadDialog(this, R.style.dialog, response, mBookEntity, callBack);
+            dialog.setDownLoadClickListener(new DownloadDialog.DownLoadClickListener() {
+                @Override
+                public void startloadAll(String url) {
+                    download(url, false);
+                }
+
+                @Override
+                public void startDownLoadFree(String url) {
+                    download(url, true);
+                }
+            });
+            dialog.show();
         } else {
             new DownloadDialogNotVip(this, R.style.dialog, response, mBookEntity, callBack).show();
         }
+    }
+
+    private void download(String url, boolean onlyFree) {
+        DbSeeionHelper.getInstance().addToDownloadDb(mBookEntity, onlyFree, 0, 0L, onlyFree ? 0 : 1);
+        DownLoadService.getDownLoadManager().addTask(mBookEntity, url, onlyFree ? 0 : 1);
+        isDownLoading = true;
     }
 
     @Override
