@@ -44,6 +44,7 @@ import com.syritix.dialog.DownloadDialogNotVip;
 import com.syritix.dialog.ReadSettingTopMoreMenu;
 import com.syritix.dialog.ReaderRewardDialog;
 import com.syritix.dialog.ReaderViewAddShelfDialog;
+import com.syritix.download.DownLoadService;
 import com.syritix.entity.BookEntity;
 import com.syritix.entity.BookOrderEntity;
 import com.syritix.entity.ChapterEntity;
@@ -199,6 +200,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
     private MoPubView mBannerView;
     private AutoReadSettingDialog mAutoReadDialog;
     private boolean isMarkTab;
+    private boolean isCatalogRequested;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
 
     @Override
@@ -341,6 +343,8 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         getView(R.id.read_tv_category).setOnClickListener(v -> openCategory());
         getView(R.id.read_tv_auto_read).setOnClickListener(v -> startAutoRead());
         getView(R.id.read_tv_setting).setOnClickListener(v -> mPageListener.moreSet());
+        getView(R.id.read_tv_font_minus).setOnClickListener(v -> changeTextSize(-2));
+        getView(R.id.read_tv_font_plus).setOnClickListener(v -> changeTextSize(2));
         mTvNightMode.setOnClickListener(v -> {
             isNightMode = !isNightMode;
             ReadSettingManager.getInstance().setNightMode(isNightMode);
@@ -381,7 +385,6 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         mPresenter.getclassId(bid);
         mPresenter.getBookInfo(bid);
         mPresenter.getBookMarks(bid);
-        mPresenter.getChapterListFromDB(bid);
         loadAdView();
 
         mDisposables.add(RxBus.getInstance().toObservable(Event.openAdView.class)
@@ -505,6 +508,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         if (clientBookInfo != null && clientBookInfo.getClassid() != null) {
             classId = clientBookInfo.getClassid();
         }
+        loadCatalog();
     }
 
     @Override
@@ -541,6 +545,17 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
     @Override
     public void dissmissLoading() {
         showContextView();
+        loadCatalog();
+    }
+
+    /**
+     * 取到频道 (或取不到) 之后才打开章节: 每日免费章节按频道计
+     */
+    private void loadCatalog() {
+        if (!isCatalogRequested) {
+            isCatalogRequested = true;
+            mPresenter.getChapterListFromDB(bid);
+        }
     }
 
     @Override
@@ -644,10 +659,28 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
             }
         };
         if (MyApplication.getMyApplication().getShowMoney()) {
-            new DownloadDialog(this, R.style.dialog, response, mBookEntity, callBack).show();
+            DownloadDialog dialog = new DownloadDialog(this, R.style.dialog, response, mBookEntity, callBack);
+            dialog.setDownLoadClickListener(new DownloadDialog.DownLoadClickListener() {
+                @Override
+                public void startloadAll(String url) {
+                    download(url, false);
+                }
+
+                @Override
+                public void startDownLoadFree(String url) {
+                    download(url, true);
+                }
+            });
+            dialog.show();
         } else {
             new DownloadDialogNotVip(this, R.style.dialog, response, mBookEntity, callBack).show();
         }
+    }
+
+    private void download(String url, boolean onlyFree) {
+        DbSeeionHelper.getInstance().addToDownloadDb(mBookEntity, onlyFree, 0, 0L, onlyFree ? 0 : 1);
+        DownLoadService.getDownLoadManager().addTask(mBookEntity, url, onlyFree ? 0 : 1);
+        isDownLoading = true;
     }
 
     @Override
@@ -715,6 +748,12 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         mTvTabCategory.setTextColor(ContextCompat.getColor(this, markTab ? R.color.gray : R.color.light_red));
         mTvTabMark.setTextColor(ContextCompat.getColor(this, markTab ? R.color.light_red : R.color.gray));
         showMarks();
+    }
+
+    private void changeTextSize(int delta) {
+        int size = Math.max(12, Math.min(40, ReadSettingManager.getInstance().getTextSize() + delta));
+        ReadSettingManager.getInstance().setTextSize(size);
+        mPageLoader.setTextSize(size);
     }
 
     private void changePageStyle(PageStyle style) {
@@ -917,7 +956,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         if (!mPageLoader.getmChapterList().isEmpty()) {
             ChapterEntity chapter = mPageLoader.getmChapterList().get(mPageLoader.getChapterPos());
             // 今日已读列表以 "id," 分隔
-            DbSeeionHelper.getInstance().jiliReword(bid, chapter.Chapter_ID + ",");
+            DbSeeionHelper.getInstance().jiliReword(classId, chapter.Chapter_ID + ",");
         }
         canTurn = true;
         mPvPage.setCanTrun(true);
