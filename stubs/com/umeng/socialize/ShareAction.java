@@ -9,11 +9,18 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 /**
  * Here no platform's share app can take the content (the SDK's bridge to those apps is not part of this build),
- * so share() always reports onStart and then onError to the listener, on the main thread.
+ * so share() always reports onStart and then onError to the listener, on the main thread. Each share is noted in
+ * shared ("platform title link") for tests to read.
  */
 public class ShareAction {
+
+    /** Test hook only: what was shared, newest last. */
+    public static final List<String> shared = new CopyOnWriteArrayList<>();
 
     private final Context context;
     private SHARE_MEDIA platform;
@@ -52,6 +59,7 @@ public class ShareAction {
     }
 
     public void share() {
+        shared.add(platform + " " + (web != null ? web.getTitle() + " " + web.toUrl() : text));
         if (listener == null) {
             return;
         }

@@ -11,6 +11,8 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syritix.base.ActivityStackManager;
 import com.syritix.base.Constant;
 import com.syritix.db.DbSeeionHelper;
@@ -115,6 +117,7 @@ public class MyApplication extends Application {
         getFavDATA(this);
 
         ActivityStackManager.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(new AppLifeCycle());
         getOfflineRouter();
     }

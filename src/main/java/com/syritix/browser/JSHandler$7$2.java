@@ -28,8 +28,8 @@ class JSHandler$7$2 implements Runnable
 		    	{
 		    		InvitedSuccessDialog dialog = new InvitedSuccessDialog(this.this$1.this$0.mContext, R.style.AppraiseDialog);
 		    		dialog.setCanceledOnTouchOutside(false);
-		    		dialog.setData(this.val$response);
 		    		dialog.show();
+		    		dialog.setData(this.val$response);
 		    	}
 		    	else 
 		    	{

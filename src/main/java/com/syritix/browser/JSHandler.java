@@ -10,6 +10,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -338,6 +339,10 @@ public class JSHandler {
         this.sex = sex;
         this.url = url;
         mCallBackManager = callbackManager;
+        if (!mwxCodeReceiverRegistered) {
+            mwxCodeReceiverRegistered = true;
+            mGlobalDATA.registerReceiver(wxCodeReceiver, new IntentFilter(WX_CODE_ACTION));
+        }
     }
 
     @JavascriptInterface
@@ -452,7 +457,7 @@ public class JSHandler {
             RxBus.getInstance().post(new Event.closeAdView());
             MyApplication.getMyApplication().startService(new Intent(MyApplication.getMyApplication(), RequestVipService.class));
             return null;
-        } else if (mAction != null && mAction.startsWith(JSON_ACTIAON_ROUTE)) {
+        } else if (mAction != null && mAction.startsWith(JSON_ACTIAON_ROUTE + "//")) {
             String[] result = mAction.split("open//");
             String value = "";
             if (result.length == 2) {
@@ -681,7 +686,7 @@ public class JSHandler {
                 obj.put("P33", MyApplication.getMyApplication().getP33());
                 obj.put("Domain", Constant.HOST);
                 obj.put("time", "" + Math.round(DbSeeionHelper.getInstance().getReadTime()));
-                obj.put("offline_version", mContext.getSharedPreferences("web_versions", Context.MODE_PRIVATE).getString("offlineversion", "1"));
+                obj.put("offline_version", SharedPreferencesUtil.getInstance().getString("offline_version", "1"));
                 obj.put("statusBarHeight", "" + MyApplication.statusBarHeight);
                 obj.put("selectedChannal", SharedPreferencesUtil.getSelectedchannal(mContext));
                 obj.put("vcode", 48);

@@ -1,0 +1,132 @@
+package com.syritix.otherapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.PopupWindow;
+
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.syritix.AppDriver;
+import com.syritix.R;
+import com.syritix.StubServerRunner;
+import com.syritix.application.MyApplication;
+import com.syritix.base.Constant;
+import com.syritix.browser.BrowserActivity;
+import com.syritix.browser.JSHandler;
+import com.syritix.tools.Tools;
+import com.syritix.ui.activity.HomeActivity;
+import com.syritix.utils.SharedPreferencesUtil;
+import com.umeng.socialize.ShareAction;
+import com.unity3d.ads.UnityAds;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+
+import stubserver.StubServer;
+
+/** Ads, sharing, logins and counters against their services' stand-ins, as the web pages and the main screen use them. */
+@RunWith(StubServerRunner.class)
+public class AdShareLoginTest {
+
+    private static HomeActivity home;
+    private static JSHandler js;
+
+    @Test
+    public void anUnfilledRewardedVideoFallsBackToTheNextNetwork() throws Exception {
+        openPage();
+        ads().putInt("web_video_reward_google", 60).putInt("web_video_reward_unity", 40)
+                .putString("web_video_reward_unity_id", "unity-game").commit();
+        js("{Action:'video_ad',Data:{Data:{p_code:'video',t_id:'9'}}}");
+        AppDriver.waitFor(UnityAds::isInitialized);
+    }
+
+    @Test
+    public void onlyACompletedRewardedVideoIsRewarded() throws Exception {
+        openPage();
+        ads().putInt("web_video_reward_google", 100).commit();
+        String code = "video" + System.nanoTime(), command = "{Action:'video_ad',Data:{Data:{p_code:'" + code + "',t_id:'9'}}}";
+        js(command); // no fill
+        shadowOf(Looper.getMainLooper()).idle();
+        RewardedAd.testFillNextLoad = true;
+        js(command); // watched to the end
+        String rewarded = "task:/drawtaskjudge.do:" + code;
+        AppDriver.waitFor(() -> StubServer.events().contains(rewarded));
+        assertEquals(1, Collections.frequency(StubServer.events(), rewarded));
+    }
+
+    @Test
+    public void aBookIsSharedToWeChatWithItsTitleAndLink() throws Exception {
+        openPage();
+        js("{Action:'share',Data:{Data:{SiteBookID:'1001'}}}");
+        AppDriver.waitFor(() -> StubServer.events().contains("fenxiang:1001:readpage")
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        share.getContentView().findViewById(R.id.btn_wechat).performClick();
+        assertTrue(ShareAction.shared.toString(), ShareAction.shared.contains("WEIXIN 《星河剑主》超级好看! " + Constant.HOST + "books/1001"));
+    }
+
+    @Test
+    public void weChatLoginCompletesThroughTheCodeBroadcast() throws Exception {
+        openPage();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature("00")};
+        shadowOf(home.getPackageManager()).installPackage(weChat);
+        js("{Action:'wechatlogin'}");
+        AppDriver.waitFor(() -> "login".equals(SharedPreferencesUtil.getInstance().getString("login_wx", "")));
+
+        String usercode = StubServer.usercodes().get(1); // WeChat hands the app a code for this user's account
+        home.sendBroadcast(new Intent("com.syritix.android.intent.action.WX_CODE").putExtra("code", StubServer.wechatCode(usercode)));
+        AppDriver.waitFor(() -> usercode.equals(MyApplication.getUserEntity(home).usercode));
+        assertEquals("夜读人", MyApplication.getUserEntity(home).nickname);
+    }
+
+    @Test
+    public void aTabSwitchIsCountedByTheServer() {
+        home = AppDriver.startProgram();
+        int before = Collections.frequency(StubServer.events(), "landmine:bookfind");
+        home.findViewById(R.id.find_relative).performClick();
+        AppDriver.waitFor(() -> Collections.frequency(StubServer.events(), "landmine:bookfind") > before);
+    }
+
+    /** A web page the router opened from the main screen, once the server's ad settings are stored. */
+    private static void openPage() {
+        home = AppDriver.startProgram();
+        AppDriver.waitFor(() -> home.getSharedPreferences("gdt_ad_info", Context.MODE_PRIVATE).contains("web_video_reward_rule_type"));
+        ads().putInt("web_video_reward_rule_type", 0).putString("web_video_reward_google_id", "google-unit").commit();
+        Tools.openBroActivity(home, Constant.HOST + "taskcenter.do");
+        BrowserActivity page = AppDriver.follow(home, BrowserActivity.class);
+        js = (JSHandler) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
+    }
+
+    private static SharedPreferences.Editor ads() {
+        return home.getSharedPreferences("gdt_ad_info", Context.MODE_PRIVATE).edit();
+    }
+
+    private static String js(String command) throws Exception {
+        return js.do_command(new JSONObject(command).toString());
+    }
+
+    private static WebView webView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = webView(((ViewGroup) v).getChildAt(i));
+            if (w != null) return w;
+        }
+        return null;
+    }
+}
