@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import com.bumptech.glide.request.target.ViewTarget;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.syritix.R;
 import com.syritix.base.ActivityStackManager;
 import com.syritix.base.Constant;
@@ -118,6 +120,7 @@ public class MyApplication extends Application {
 
         ViewTarget.setTagId(R.id.glide_tag); // the app sets its own tags on the views Glide loads into
         ActivityStackManager.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         registerActivityLifecycleCallbacks(new AppLifeCycle());
         getOfflineRouter();
     }
