@@ -122,7 +122,7 @@ public class BookStoreCategoryFragment extends BaseLazyFragment<ListmodulesPrese
                         super.run();
                         ACache mACache = ACache.get(MyApplication.getMyApplication());
                         final String cate_gory_cache = mACache.getAsString("store_category_new"+("nv".equals(sex)?"false":"true"));
-                        if(TextUtils.isEmpty(cate_gory_cache) || !cate_gory_cache.startsWith("[")){
+                        if(TextUtils.isEmpty(cate_gory_cache) || cate_gory_cache.startsWith("[")){
                             AppUtils.runOnUI(new Runnable() {
                                 @Override
                                 public void run() {

@@ -600,13 +600,13 @@ public class BookStoreIndexBoyFragment
                         dataBean11.setAd(false);
                         if(dataBean11.getM_id()==12){
                             callMeData = listmodulesBeanBean.getData().get(i);
-                            listmodulesBeanBean.getData().remove(i);
+                            listmodulesBeanBean.getData().remove(i--);
                         }
                         if(dataBean11.getM_id()==0){
-                            listmodulesBeanBean.getData().remove(i);
+                            listmodulesBeanBean.getData().remove(i--);
                         }
                         if(dataBean11.getM_id()==11){
-                            listmodulesBeanBean.getData().remove(i);
+                            listmodulesBeanBean.getData().remove(i--);
                         }
                         if(dataBean11.getM_id()==6){
                             bookDetail = listmodulesBeanBean.getData().get(i);

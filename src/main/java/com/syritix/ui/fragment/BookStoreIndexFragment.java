@@ -572,14 +572,14 @@ public class BookStoreIndexFragment extends BaseLazyFragment<NvListmodulesPresen
                         dataBean.setAd(false);
                         if (dataBean.getM_id() == 12) {
                             dataBeanccc = reMapgBeanx.getData().get(i);
-                            reMapgBeanx.getData().remove(i);
+                            reMapgBeanx.getData().remove(i--);
                         }
 
                         if (dataBean.getM_id() == 0) {
-                            reMapgBeanx.getData().remove(i);
+                            reMapgBeanx.getData().remove(i--);
                         }
                         if (dataBean.getM_id() == 11) {
-                            reMapgBeanx.getData().remove(i);
+                            reMapgBeanx.getData().remove(i--);
                         }
                         if (dataBean.getM_id() == 6) {
                             dataBeanaaa = reMapgBeanx.getData().get(i);
