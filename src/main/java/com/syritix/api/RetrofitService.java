@@ -75,7 +75,7 @@ public interface RetrofitService {
     //书籍查询接口
     @POST("/getbooks")
     @FormUrlEncoded
-    Single<String> getsearch(@Field("keyword") String keyword, @Field("pagenum") String pagenum, @Field("pagesize") String pagesize, @Field("order") String order, @Field("sex_flag") String sex_flag, @Field("finish") String finish, @Field("charnum") String charnum);
+    Single<String> getsearch(@Field("keyword") String keyword, @Field("pagenum") String pagenum, @Field("pagesize") String pagesize, @Field("order") String order, @Field("sex_flag") String sex_flag, @Field("finish") String finish, @Field("charnum") String charnum, @Field("classid") String classid);
 
 
     //首页新接口

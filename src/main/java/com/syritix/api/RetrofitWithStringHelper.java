@@ -240,8 +240,8 @@ public class RetrofitWithStringHelper {
         return service.clientGetRecommendBook(bookId, "1");
     }
 
-    public Single<String> getsearch(String delflag, String name, String p, String type, String style, String end, String orders) {
-        return service.getsearch(delflag, name, p, type, style, end, orders);
+    public Single<String> getsearch(String delflag, String name, String p, String type, String style, String end, String orders, String classid) {
+        return service.getsearch(delflag, name, p, type, style, end, orders, classid);
     }
 
     public Single<String> delfavall() {

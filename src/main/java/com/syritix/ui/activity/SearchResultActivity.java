@@ -564,7 +564,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
         status = "0";
         sex = Tools.isCurrentBoy() ? "nan" : "nv";
 
-        RetrofitWithStringHelper.getService().getsearch(keyword, page, "10", status, sex, writeprocess, word)
+        RetrofitWithStringHelper.getService().getsearch(keyword, page, "10", status, sex, writeprocess, word, classid)
                 .doOnSuccess(data -> {
 
                 })

@@ -573,7 +573,7 @@ public class SearchResultFragment extends BaseLazyFragment implements
         if (string.contains(yixia)) {
             wordCount = "1";
         }
-        RetrofitWithStringHelper.getService().getsearch(title, pageNum, "10", orderBy, Tools.isCurrentBoy() ? "nan" : "nv", complete, wordCount)
+        RetrofitWithStringHelper.getService().getsearch(title, pageNum, "10", orderBy, Tools.isCurrentBoy() ? "nan" : "nv", complete, wordCount, state)
                 .doOnSuccess(new Consumer<Object>() {
                     @Override
                     public void accept(Object jsonObject) throws Exception {
