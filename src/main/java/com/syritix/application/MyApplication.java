@@ -35,6 +35,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 public class MyApplication extends Application {
 
     private static final String SP_SETTINGS = "syritix_settings";
@@ -86,6 +88,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         sInstance = this;
+        // the counters' requests (EventTool) subscribe without an error callback: a failed one is logged, not fatal
+        RxJavaPlugins.setErrorHandler(Throwable::printStackTrace);
         SharedPreferencesUtil.init(this, SP_SETTINGS, Context.MODE_PRIVATE);
         Constant.init(this);
 
