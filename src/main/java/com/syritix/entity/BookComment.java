@@ -93,73 +93,9 @@ public class BookComment {
         }
     }
 
-    public static class GonggaoListBean implements Serializable {
-        private String bid;
-        private String comment_id;
-        private String uid;
-        private String avatar;
-        private String nickname;
-        private String content;
-        private String creation_date;
-        private String zan_amount;
-        private String reply_amount;
-        private int level;
-        private String highlight_flag;
-        private boolean isauthor;
+    public static class GonggaoListBean extends CommentListBean {
         private String active_id;
         private String comment_type;
-
-        public String getBid() {
-            return bid;
-        }
-
-        public String getComment_id() {
-            return comment_id;
-        }
-
-        public String getUid() {
-            return uid;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
-
-        public String getNickname() {
-            return nickname;
-        }
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getCreation_date() {
-            return creation_date;
-        }
-
-        public String getZan_amount() {
-            return zan_amount;
-        }
-
-        public void setZan_amount(String zan_amount) {
-            this.zan_amount = zan_amount;
-        }
-
-        public String getReply_amount() {
-            return reply_amount;
-        }
-
-        public int getLevel() {
-            return level;
-        }
-
-        public String getHighlight_flag() {
-            return highlight_flag;
-        }
-
-        public boolean isIsauthor() {
-            return isauthor;
-        }
 
         public String getActive_id() {
             return active_id;
