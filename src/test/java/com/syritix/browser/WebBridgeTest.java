@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -123,7 +121,7 @@ public class WebBridgeTest {
     private static String js(String command) {
         if (page == null) {
             page = openPage("taskcenter.do");
-            web = webView(page.getWindow().getDecorView());
+            web = AppDriver.webView(page.getWindow().getDecorView());
         }
         try {
             return ((JSHandler) shadowOf(web).getJavascriptInterface("HongshuJs")).do_command(new JSONObject(command).toString());
@@ -142,14 +140,5 @@ public class WebBridgeTest {
         Intent[] started = new Intent[1];
         AppDriver.waitFor(() -> (started[0] = shadowOf(page).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
     }
 }

@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.syritix.AppDriver;
 import com.syritix.R;
@@ -89,24 +86,6 @@ public class FirstRunTest {
 
     /** Taps the grid item showing the text (in the app's current script). */
     private static void tap(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), Tools.convertToCurrentLanguage(text));
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        AppDriver.waitFor(() -> true);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        AppDriver.click(activity.getWindow().getDecorView(), Tools.convertToCurrentLanguage(text));
     }
 }

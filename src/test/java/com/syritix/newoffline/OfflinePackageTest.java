@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.syritix.AppDriver;
@@ -45,7 +43,7 @@ public class OfflinePackageTest {
 
         home.findViewById(R.id.find_relative).performClick();
         AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("find") != null);
-        WebView find = webView(home.getSupportFragmentManager().findFragmentByTag("find").getView());
+        WebView find = AppDriver.webView(home.getSupportFragmentManager().findFragmentByTag("find").getView());
         assertEquals(Constant.FILE_DATA + "index.html#/search.do", shadowOf(find).getLastLoadedUrl());
     }
 
@@ -68,14 +66,5 @@ public class OfflinePackageTest {
         HomeActivity home = AppDriver.startProgram();
         AppDriver.waitFor(() -> Constant.FILE_DATA.endsWith("/25/"));
         return home;
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
     }
 }

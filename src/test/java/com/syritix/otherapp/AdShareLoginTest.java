@@ -10,9 +10,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.PopupWindow;
 
 import com.google.android.gms.ads.rewarded.RewardedAd;
@@ -110,7 +107,7 @@ public class AdShareLoginTest {
         ads().putInt("web_video_reward_rule_type", 0).putString("web_video_reward_google_id", "google-unit").commit();
         Tools.openBroActivity(home, Constant.HOST + "taskcenter.do");
         BrowserActivity page = AppDriver.follow(home, BrowserActivity.class);
-        js = (JSHandler) shadowOf(webView(page.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
+        js = (JSHandler) shadowOf(AppDriver.webView(page.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
     }
 
     private static SharedPreferences.Editor ads() {
@@ -119,14 +116,5 @@ public class AdShareLoginTest {
 
     private static String js(String command) throws Exception {
         return js.do_command(new JSONObject(command).toString());
-    }
-
-    private static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
     }
 }

@@ -7,9 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -26,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** Search from the store's search icon: suggestions, results, filters, nothing found, history. */
@@ -36,20 +33,20 @@ public class SearchTest {
     @Test
     public void keywordSearchShowsSuggestionsThenResultsThatOpenTheBook() {
         SearchActivity search = openSearch(AppDriver.startProgram());
-        AppDriver.waitFor(() -> texts(search.findViewById(R.id.content)).contains("凤栖梧桐")); // hot words
-        click(search.findViewById(R.id.content), "凤栖梧桐"); // a hot word with a page opens it
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(search.findViewById(R.id.content)).contains("凤栖梧桐")); // hot words
+        AppDriver.click(search.findViewById(R.id.content), "凤栖梧桐"); // a hot word with a page opens it
         assertEquals(Constant.HOST + "books/2001", shadowOf(search).getNextStartedActivity().getStringExtra("book_detail_url"));
         search.findViewById(R.id.search_text).performClick();
         assertEquals("请输入搜索内容！", ShadowToast.getTextOfLatestToast());
 
         ((EditText) search.findViewById(R.id.search_edit)).setText("星");
-        AppDriver.waitFor(() -> texts(search.findViewById(R.id.search_hint)).containsAll(List.of("星河剑主", "她的星光")));
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(search.findViewById(R.id.search_hint)).containsAll(List.of("星河剑主", "她的星光")));
         search.findViewById(R.id.search_text).performClick();
         View results = search.findViewById(R.id.recycler_allcomment);
-        AppDriver.waitFor(() -> texts(results).containsAll(List.of("搜索到2條結果", "星河剑主", "她的星光")));
-        assertFalse(texts(results).contains("凤栖梧桐"));
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(results).containsAll(List.of("搜索到2條結果", "星河剑主", "她的星光")));
+        assertFalse(AppDriver.visibleTexts(results).contains("凤栖梧桐"));
 
-        click(results, "星河剑主");
+        AppDriver.click(results, "星河剑主");
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(BookDeatailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("1001", detail.getStringExtra("bid"));
@@ -60,15 +57,15 @@ public class SearchTest {
         SearchActivity search = openSearch(AppDriver.startProgram());
         View results = search.findViewById(R.id.recycler_allcomment);
         submit(search, "苏晚");
-        AppDriver.waitFor(() -> texts(results).containsAll(List.of("凤栖梧桐", "灵狐契约")));
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(results).containsAll(List.of("凤栖梧桐", "灵狐契约")));
 
         filter(search, "古代言情");
-        AppDriver.waitFor(() -> !texts(results).contains("灵狐契约"));
-        assertTrue(texts(results).contains("凤栖梧桐"));
+        AppDriver.waitFor(() -> !AppDriver.visibleTexts(results).contains("灵狐契约"));
+        assertTrue(AppDriver.visibleTexts(results).contains("凤栖梧桐"));
 
         filter(search, "古代言情", "完本");
-        AppDriver.waitFor(() -> !texts(results).contains("凤栖梧桐"));
-        assertTrue(texts(results).contains("灵狐契约"));
+        AppDriver.waitFor(() -> !AppDriver.visibleTexts(results).contains("凤栖梧桐"));
+        assertTrue(AppDriver.visibleTexts(results).contains("灵狐契约"));
     }
 
     @Test
@@ -77,9 +74,9 @@ public class SearchTest {
         submit(search, "无此书名");
         View nothing = search.findViewById(R.id.myMainScrollView);
         AppDriver.waitFor(() -> nothing.getVisibility() == View.VISIBLE
-                && texts(nothing).containsAll(List.of("凤栖梧桐", "她的星光", "灵狐契约", "墨川")));
+                && AppDriver.visibleTexts(nothing).containsAll(List.of("凤栖梧桐", "她的星光", "灵狐契约", "墨川")));
         assertEquals(View.GONE, search.findViewById(R.id.refresh).getVisibility());
-        click(nothing.findViewById(R.id.flow_recyclerview), "星河剑主");
+        AppDriver.click(nothing.findViewById(R.id.flow_recyclerview), "星河剑主");
         assertEquals("books/1001", shadowOf(search).getNextStartedActivity().getStringExtra("book_detail_url"));
     }
 
@@ -88,18 +85,18 @@ public class SearchTest {
         HomeActivity home = AppDriver.startProgram();
         SearchActivity search = openSearch(home);
         submit(search, "林夏");
-        AppDriver.waitFor(() -> texts(search.findViewById(R.id.recycler_allcomment)).contains("她的星光"));
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(search.findViewById(R.id.recycler_allcomment)).contains("她的星光"));
         search.findViewById(R.id.image_delete).performClick();
-        AppDriver.waitFor(() -> texts(search.findViewById(R.id.content)).contains("墨川"));
-        click(search.findViewById(R.id.content), "墨川"); // a hot word without a page is searched
-        AppDriver.waitFor(() -> texts(search.findViewById(R.id.recycler_allcomment)).contains("大明锦衣行"));
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(search.findViewById(R.id.content)).contains("墨川"));
+        AppDriver.click(search.findViewById(R.id.content), "墨川"); // a hot word without a page is searched
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(search.findViewById(R.id.recycler_allcomment)).contains("大明锦衣行"));
         search.finish();
 
         SearchActivity again = openSearch(home);
         View history = again.findViewById(R.id.flow_recyclerview_his);
-        AppDriver.waitFor(() -> texts(history).containsAll(List.of("墨川", "林夏")));
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(history).containsAll(List.of("墨川", "林夏")));
         again.findViewById(R.id.clear).performClick();
-        AppDriver.waitFor(() -> texts(history).isEmpty() && DbSeeionHelper.getInstance().getAllSearchHistory().isEmpty());
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(history).isEmpty() && DbSeeionHelper.getInstance().getAllSearchHistory().isEmpty());
     }
 
     private static SearchActivity openSearch(HomeActivity home) {
@@ -120,49 +117,11 @@ public class SearchTest {
         View drawer = search.findViewById(R.id.drawer_content);
         AppDriver.waitFor(() -> {
             ((DrawerLayout) drawer.getParent()).computeScroll();
-            return texts(drawer).containsAll(List.of(options));
+            return AppDriver.visibleTexts(drawer).containsAll(List.of(options));
         });
         for (String option : options) {
-            click(drawer, option);
+            AppDriver.click(drawer, option);
         }
         drawer.findViewById(R.id.wancheng).performClick();
-    }
-
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        AppDriver.waitFor(() -> true);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() == View.VISIBLE) {
-            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-                out.add(((TextView) v).getText().toString());
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }

@@ -33,7 +33,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.List;
 
 /** The bookstore tab: the girl and boy home pages and the lists their menu opens. */
@@ -45,10 +44,10 @@ public class StoreTest {
         HomeActivity home = openStore();
         View page = page(home, BookStoreIndexFragment.class);
         BaseQuickAdapter<?, ?> feed = (BaseQuickAdapter<?, ?>) ((RecyclerView) page.findViewById(R.id.recycler_bottom)).getAdapter();
-        AppDriver.waitFor(() -> feed.getData().size() == 3 && texts(page).contains("总榜"));
+        AppDriver.waitFor(() -> feed.getData().size() == 3 && AppDriver.visibleTexts(page).contains("总榜"));
         ViewPager banner = (ViewPager) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
-        List<String> texts = texts(page);
+        List<String> texts = AppDriver.visibleTexts(page);
         assertTrue(texts.toString(), texts.indexOf("排行") < texts.indexOf("编辑推荐")
                 && texts.indexOf("编辑推荐") < texts.indexOf("新书上架") && texts.indexOf("总榜") < texts.indexOf("古代言情"));
         assertFalse(texts.toString(), texts.contains("星河剑主") || texts.contains("限时免费")); // module 11 is left out
@@ -68,10 +67,10 @@ public class StoreTest {
     @Test
     public void boyPageShowsTheBoysBooks() {
         HomeActivity home = openStore();
-        click(home.getWindow().getDecorView(), "男生");
+        AppDriver.click(home.getWindow().getDecorView(), "男生");
         View page = page(home, BookStoreIndexBoyFragment.class);
-        AppDriver.waitFor(() -> texts(page).containsAll(List.of("总榜", "玄幻奇幻", "修改阅读偏好")));
-        List<String> texts = texts(page);
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(page).containsAll(List.of("总榜", "玄幻奇幻", "修改阅读偏好")));
+        List<String> texts = AppDriver.visibleTexts(page);
         assertTrue(texts.toString(), texts.contains("星河剑主") && !texts.contains("凤栖梧桐") && !texts.contains("限时免费"));
         assertEquals(2, ((ViewPager) ((ViewGroup) page.findViewById(R.id.banner)).getChildAt(0)).getAdapter().getCount());
     }
@@ -80,10 +79,10 @@ public class StoreTest {
     public void rankListSwitchesRankNames() {
         Activity rank = openList(openStore(), "排行");
         View root = rank.getWindow().getDecorView();
-        AppDriver.waitFor(() -> texts(root).containsAll(List.of("人气榜", "完本榜", "凤栖梧桐")));
-        click(root, "完本榜");
-        AppDriver.waitFor(() -> !texts(root).contains("凤栖梧桐"));
-        assertTrue(texts(root).containsAll(List.of("她的星光", "灵狐契约")));
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(root).containsAll(List.of("人气榜", "完本榜", "凤栖梧桐")));
+        AppDriver.click(root, "完本榜");
+        AppDriver.waitFor(() -> !AppDriver.visibleTexts(root).contains("凤栖梧桐"));
+        assertTrue(AppDriver.visibleTexts(root).containsAll(List.of("她的星光", "灵狐契约")));
     }
 
     @Test
@@ -98,14 +97,14 @@ public class StoreTest {
         home.findViewById(R.id.home_relative).performClick();
 
         Activity category = openList(home, "分类");
-        AppDriver.waitFor(() -> texts(category.getWindow().getDecorView()).containsAll(List.of("古代言情", "豪门总裁")));
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(category.getWindow().getDecorView()).containsAll(List.of("古代言情", "豪门总裁")));
 
         Activity fresh = openList(home, "新书");
-        AppDriver.waitFor(() -> texts(fresh.getWindow().getDecorView()).containsAll(List.of("新书推荐", "潜力新书", "她的星光")));
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(fresh.getWindow().getDecorView()).containsAll(List.of("新书推荐", "潜力新书", "她的星光")));
 
         Activity finished = openList(home, "完本");
-        AppDriver.waitFor(() -> texts(finished.getWindow().getDecorView()).containsAll(List.of("热门完本", "灵狐契约")));
-        assertFalse(texts(finished.getWindow().getDecorView()).contains("凤栖梧桐"));
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(finished.getWindow().getDecorView()).containsAll(List.of("热门完本", "灵狐契约")));
+        assertFalse(AppDriver.visibleTexts(finished.getWindow().getDecorView()).contains("凤栖梧桐"));
     }
 
     @Test
@@ -129,8 +128,8 @@ public class StoreTest {
     /** Opens the girl page's menu entry and the list screen it starts. */
     private static Activity openList(HomeActivity home, String menu) {
         View page = page(home, BookStoreIndexFragment.class);
-        AppDriver.waitFor(() -> texts(page).contains(menu));
-        click(page, menu);
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(page).contains(menu));
+        AppDriver.click(page, menu);
         return AppDriver.follow(home, FullScreenAdsActivity.class);
     }
 
@@ -143,44 +142,5 @@ public class StoreTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    /** Clicks the first shown text as a user would: on the nearest view that takes clicks. */
-    private static void click(View root, String text) {
-        View v = find(root, text);
-        while (!v.hasOnClickListeners()) {
-            v = (View) v.getParent();
-        }
-        v.performClick();
-        AppDriver.waitFor(() -> true);
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() == View.VISIBLE) {
-            if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
-                out.add(((TextView) v).getText().toString());
-            }
-            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-            }
-        }
-        return out;
     }
 }
