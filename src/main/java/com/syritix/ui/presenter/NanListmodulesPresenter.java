@@ -34,20 +34,16 @@ public class NanListmodulesPresenter extends RxPresenter<ListmodulesView.View> i
 
     @Override
     public void getlistmodules(String type) {
-        addDisposable(NanRetrofitWithGsonHelper.getService().getListmodules(type)
-                .doOnSuccess(bean -> cacheModules(type, bean))
-                .compose(RxUtil::toSimpleSingle)
-                .subscribe(bean -> {
-                    if (mView != null) mView.getRListmodulesSuccess(bean);
-                }, e -> {
-                    if (mView != null) mView.dissmissLoading();
-                    e.printStackTrace();
-                }));
+        deliverModules(type, NanRetrofitWithGsonHelper.getService().getListmodules(type));
     }
 
     @Override
     public void getlistmodulesWithNew(String type) {
-        addDisposable(NanRetrofitWithGsonHelper.getService().getlistmodulesWithNew(type)
+        deliverModules(type, NanRetrofitWithGsonHelper.getService().getlistmodulesWithNew(type));
+    }
+
+    private void deliverModules(String type, Single<ListmodulesBean> request) {
+        addDisposable(request
                 .doOnSuccess(bean -> cacheModules(type, bean))
                 .compose(RxUtil::toSimpleSingle)
                 .subscribe(bean -> {
