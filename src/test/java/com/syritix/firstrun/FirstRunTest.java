@@ -54,10 +54,10 @@ public class FirstRunTest {
         AppDriver.waitFor(() -> AppDriver.visibleTexts(select).contains(Tools.convertToCurrentLanguage("现代言情")));
 
         select.findViewById(R.id.girl_select).performClick();
-        AppDriver.waitFor(select::isFinishing);
+        // the import runs on its own thread: the shelf shows its books once they are in
+        AppDriver.waitFor(() -> select.isFinishing() && !DbSeeionHelper.getInstance().getBookShelf(2003).isEmpty());
         HomeActivity home = AppDriver.follow(select, HomeActivity.class);
-        AppDriver.waitFor(() -> !DbSeeionHelper.getInstance().getBookShelf(2003).isEmpty()
-                && AppDriver.visibleTexts(home).contains(Tools.convertToCurrentLanguage("灵狐契约")));
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(home).contains(Tools.convertToCurrentLanguage("灵狐契约")));
         assertTrue("the boy channel's book stays off the shelf", DbSeeionHelper.getInstance().getBookShelf(1003).isEmpty());
         assertEquals("nv", MyApplication.getMyApplication().getSexFlag(home));
     }
