@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.syritix.application.MyApplication;
+
 public class MyToast {
 
     public static void showShortToast(Context context, String msg) {
@@ -11,10 +13,10 @@ public class MyToast {
     }
 
     static void show(Context context, String msg, int duration) {
-        if (context == null || msg == null) {
+        if (msg == null) {
             return;
         }
-        Context app = context.getApplicationContext();
+        Context app = context == null ? MyApplication.getMyApplication() : context.getApplicationContext();
         if (Looper.myLooper() == Looper.getMainLooper()) {
             Toast.makeText(app, msg, duration).show();
         } else {

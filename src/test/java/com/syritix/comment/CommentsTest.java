@@ -23,6 +23,7 @@ import com.syritix.base.Constant;
 import com.syritix.entity.AllComment;
 import com.syritix.tools.Tools;
 import com.syritix.ui.activity.AllCommentActivity;
+import com.syritix.ui.activity.ChapterCommentActivity;
 import com.syritix.ui.activity.CommentDetailActivity;
 import com.syritix.ui.activity.GoCommentActivity;
 
@@ -86,6 +87,15 @@ public class CommentsTest {
         AppDriver.waitFor(() -> !rows(all).isEmpty());
         hot(all);
         assertTrue(position(all, older) < position(all, newer));
+    }
+
+    @Test
+    public void aChaptersScreenShowsThatChaptersComments() {
+        Intent chapter = new Intent(AppDriver.startProgram(), ChapterCommentActivity.class)
+                .putExtra("bid", "1001").putExtra("chapterid", "100102").putExtra("chapter_name", "第二章");
+        ChapterCommentActivity screen = Robolectric.buildActivity(ChapterCommentActivity.class, chapter).setup().get();
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(screen).contains("剑灵老爷子说话好有意思，追了。"));
+        assertFalse(AppDriver.visibleTexts(screen).contains("开篇很有感觉，断剑的设定太棒了！"));
     }
 
     @Test

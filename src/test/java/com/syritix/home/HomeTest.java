@@ -63,7 +63,7 @@ import stubserver.StubServer;
 public class HomeTest {
 
     @Test
-    public void tabsShowTheirPagesCountEachSwitchAndFollowTheTabAskedFor() {
+    public void tabsShowTheirPagesCountEachSwitchAndFollowTheTabAskedFor() throws Exception {
         HomeActivity home = AppDriver.startProgram();
         int before = StubServer.events().size();
         int[] buttons = {R.id.home_relative, R.id.book_store_vip, R.id.find_relative, R.id.person_relative, R.id.shelf_relative};
@@ -73,6 +73,10 @@ public class HomeTest {
             assertEquals(pages[i], shownPage(home));
             assertTrue(home.findViewById(buttons[i]).isSelected());
         }
+        home.findViewById(R.id.book_store_vip).performClick(); // the VIP page opens with the user
+        String vip = shadowOf(AppDriver.webView(home.getSupportFragmentManager().findFragmentByTag("vip").getView())).getLastLoadedUrl();
+        assertTrue(vip, AppDriver.page(vip).contains(MyApplication.getUserEntity(home).nickname));
+        home.findViewById(R.id.shelf_relative).performClick();
         AppDriver.waitFor(() -> {
             List<String> events = StubServer.events();
             return events.subList(before, events.size()).containsAll(List.of("landmine:tabbar_index0", "landmine:tabbar_index2",

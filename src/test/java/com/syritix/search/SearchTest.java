@@ -78,6 +78,8 @@ public class SearchTest {
         assertEquals(View.GONE, search.findViewById(R.id.refresh).getVisibility());
         AppDriver.click(nothing.findViewById(R.id.flow_recyclerview), "星河剑主");
         assertEquals("books/1001", shadowOf(search).getNextStartedActivity().getStringExtra("book_detail_url"));
+        AppDriver.click(nothing, "锦衣卫"); // a hot word without a page is searched
+        assertEquals(SearchActivity.class.getName(), shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.syritix.AppDriver;
 import com.syritix.BuildConfig;
 import com.syritix.R;
 import com.syritix.StubServerRunner;
+import com.syritix.application.MyApplication;
+import com.syritix.browser.BrowserActivity;
 import com.syritix.browser.JSHandler;
 import com.syritix.dialog.UpdateMessageDialog;
 import com.syritix.tools.Tools;
@@ -32,6 +34,7 @@ import androidx.test.runner.lifecycle.Stage;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -53,6 +56,15 @@ public class SettingsTest {
         ACache.get(again).put("probe", "cached");
         click(again, R.id.rl_clear_cache);
         assertNull(ACache.get(again).getAsString("probe"));
+        assertEquals(Tools.convertToCurrentLanguage("清除成功"), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void feedbackOpensTheServersPageWithTheUser() throws Exception {
+        SettingActivity settings = openSettings(AppDriver.startProgram());
+        click(settings, R.id.feed_back);
+        String page = AppDriver.follow(settings, BrowserActivity.class).getIntent().getStringExtra("go_url");
+        assertTrue(page, AppDriver.page(page).contains(MyApplication.getUserEntity(settings).nickname));
     }
 
     @Test
