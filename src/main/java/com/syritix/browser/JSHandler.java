@@ -1597,6 +1597,9 @@ public class JSHandler {
                     loadMopubVideo();
                 }
             });
+        } else if (web_video_reward.get(0).equals("google")) {
+            web_video_reward.remove(0);
+            loadGoogleAdmobVideo();
         } else if (web_video_reward.get(0).equals("unity")) {
             web_video_reward.remove(0);
             myAdsListener = new UnityAdsListener();

@@ -1,6 +1,7 @@
 package com.syritix.otherapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,6 +31,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
 
@@ -49,6 +51,22 @@ public class AdShareLoginTest {
                 .putString("web_video_reward_unity_id", "unity-game").commit();
         js("{Action:'video_ad',Data:{Data:{p_code:'video',t_id:'9'}}}");
         AppDriver.waitFor(UnityAds::isInitialized);
+    }
+
+    @Test
+    public void aRewardedVideoWithMoPubFirstFallsBackToTheNextNetwork() throws Exception {
+        openPage();
+        ads().putInt("web_video_reward_mopub", 60).putInt("web_video_reward_google", 40)
+                .putString("web_video_reward_mopub_id", "mopub-unit").commit();
+        String code = "mopub" + System.nanoTime();
+        js("{Action:'video_ad',Data:{Data:{p_code:'" + code + "',t_id:'9'}}}"); // the real MoPub SDK: no ad server here
+        AppDriver.waitFor(() -> ShadowLog.getLogsForTag("RewardVideoAdUtils").stream().anyMatch(log -> log.msg.equals("onRewardedAdFailedToLoad")));
+        assertFalse(StubServer.events().contains("task:/drawtaskjudge.do:" + code));
+        // the full-screen ad with MoPub first: its interstitial reports the failure too
+        ads().putInt("taskcenter_fullscreen_rule_type", 0).putInt("taskcenter_fullscreen_mopub", 100)
+                .putString("taskcenter_fullscreen_mopub_id", "mopub-full").commit();
+        js("{Action:'double_gold_ad'}");
+        AppDriver.waitFor(() -> ShadowLog.getLogsForTag("插页奖励").stream().anyMatch(log -> log.msg.contains("onInterstitialFailed")));
     }
 
     @Test
