@@ -34,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
@@ -60,13 +61,13 @@ public class AdShareLoginTest {
                 .putString("web_video_reward_mopub_id", "mopub-unit").commit();
         String code = "mopub" + System.nanoTime();
         js("{Action:'video_ad',Data:{Data:{p_code:'" + code + "',t_id:'9'}}}"); // the real MoPub SDK: no ad server here
-        AppDriver.waitFor(() -> ShadowLog.getLogsForTag("RewardVideoAdUtils").stream().anyMatch(log -> log.msg.equals("onRewardedAdFailedToLoad")));
+        waitWithTheClockHeld(() -> ShadowLog.getLogsForTag("RewardVideoAdUtils").stream().anyMatch(log -> log.msg.equals("onRewardedAdFailedToLoad")));
         assertFalse(StubServer.events().contains("task:/drawtaskjudge.do:" + code));
         // the full-screen ad with MoPub first: its interstitial reports the failure too
         ads().putInt("taskcenter_fullscreen_rule_type", 0).putInt("taskcenter_fullscreen_mopub", 100)
                 .putString("taskcenter_fullscreen_mopub_id", "mopub-full").commit();
         js("{Action:'double_gold_ad'}");
-        AppDriver.waitFor(() -> ShadowLog.getLogsForTag("插页奖励").stream().anyMatch(log -> log.msg.contains("onInterstitialFailed")));
+        waitWithTheClockHeld(() -> ShadowLog.getLogsForTag("插页奖励").stream().anyMatch(log -> log.msg.contains("onInterstitialFailed")));
     }
 
     @Test
@@ -126,6 +127,14 @@ public class AdShareLoginTest {
         Tools.openBroActivity(home, Constant.HOST + "taskcenter.do");
         BrowserActivity page = AppDriver.follow(home, BrowserActivity.class);
         js = (JSHandler) shadowOf(AppDriver.webView(page.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
+    }
+
+    /** Waits in real time for the ad SDK's own threads, running the main looper's due tasks with its clock held (the page's 3 s limit stays off). */
+    private static void waitWithTheClockHeld(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(20)) {
+            assertTrue("timed out waiting for the ad", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static SharedPreferences.Editor ads() {
