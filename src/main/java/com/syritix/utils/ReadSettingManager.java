@@ -87,6 +87,10 @@ public class ReadSettingManager {
         return sp().getString(SPEECH_VOICE, "0");
     }
 
+    public void setSpeechVoice(String type) {
+        sp().edit().putString(SPEECH_VOICE, type).apply();
+    }
+
     public boolean getQUANYI() {
         return sp().getBoolean(QUANYI, true);
     }

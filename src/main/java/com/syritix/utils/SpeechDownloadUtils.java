@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.util.Log;
 
+import com.syritix.base.Constant;
 import com.syritix.offline.ZipExtractorTask;
 
 import java.io.ByteArrayOutputStream;
@@ -75,7 +76,7 @@ public class SpeechDownloadUtils {
                 zipfile.delete();
             }
 
-            final String httpurl = "https://img.example/baiduresource/" + filename;
+            final String httpurl = Constant.HOST + "baiduresource/" + filename;
             Log.e(TAG, "下载地址:" + httpurl);
             new Thread(new Runnable() {
                 @Override
@@ -119,7 +120,7 @@ public class SpeechDownloadUtils {
             return;
         }
 
-        final String httpurl = "https://img.example/baiduresource/" + filename;
+        final String httpurl = Constant.HOST + "baiduresource/" + filename;
         Log.e(TAG, "下载地址:" + httpurl);
         new Thread(new Runnable() {
             @Override

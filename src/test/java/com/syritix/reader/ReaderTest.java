@@ -2,15 +2,19 @@ package com.syritix.reader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.speech.tts.TextToSpeech;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,12 +26,16 @@ import com.syritix.AppDriver;
 import com.syritix.R;
 import com.syritix.StubServerRunner;
 import com.syritix.application.MyApplication;
+import com.syritix.dialog.SpeechDialog;
+import com.syritix.dialog.SpeechResourceDownload;
+import com.syritix.dialog.SpeechVipDialog;
 import com.syritix.tools.Tools;
 import com.syritix.ui.activity.BookDeatailActivity;
 import com.syritix.ui.activity.HomeActivity;
 import com.syritix.ui.activity.ReadActivity;
 import com.syritix.ui.widght.page.PageLoader;
 import com.syritix.ui.widght.page.PageView;
+import com.syritix.utils.SpeechDownloadUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +43,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import stubserver.StubServer;
 
-/** The reader (J7) from the program's start: pages, contents, bookmarks, resume, settings and the daily free-chapter lock. */
+/** The reader (J7) from the program's start: pages, contents, bookmarks, resume, settings, the daily free-chapter lock and listening. */
 @RunWith(StubServerRunner.class)
 public class ReaderTest {
 
@@ -158,7 +167,53 @@ public class ReaderTest {
         assertTrue(String.valueOf(buy.getExtras()), String.valueOf(buy.getExtras()).contains("buyviplist.do?action=orderform&bid=2002&chpid=200204"));
     }
 
+    @Test
+    public void aVipReaderGetsTheVoiceDataAndListensPageByPageUntilExit() {
+        ReadActivity reader = read(detail(AppDriver.startProgram(), "2003")).get();
+        StubServer.setVip(MyApplication.getUserEntity(reader).usercode, true);
+        listen(reader, SpeechResourceDownload.class).findViewById(R.id.speech_dialog_ok).performClick();
+        AppDriver.waitFor(() -> SpeechDownloadUtils.getInstance().checkOfflineResourceIsExit(reader));
+
+        textSize(reader, R.id.read_tv_font_plus, 11); // the first chapter on more than one page
+        String first = String.join("", loader(reader).getmCurPage().lines);
+        SpeechDialog speech = listen(reader, SpeechDialog.class);
+        ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
+        tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        while (tts.getSpokenTextList().size() < 2) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals(first, tts.getSpokenTextList().get(0));
+        assertEquals(1, loader(reader).getmCurPage().position);
+        assertEquals(String.join("", loader(reader).getmCurPage().lines), tts.getSpokenTextList().get(1));
+
+        speech.findViewById(R.id.close_speech).performClick();
+        AppDriver.waitFor(() -> true);
+        assertTrue(tts.isShutdown());
+        assertFalse(loader(reader).getIsRunning());
+        assertEquals(2, tts.getSpokenTextList().size());
+        assertEquals(1, loader(reader).getmCurPage().position);
+    }
+
+    @Test
+    public void listeningIsRefusedToAReaderWithoutVip() {
+        ReadActivity reader = read(detail(AppDriver.startProgram(), "2003")).get();
+        SpeechVipDialog refusal = listen(reader, SpeechVipDialog.class);
+        assertTrue(AppDriver.visibleTexts(refusal.getWindow().getDecorView()).contains(read("听书功能需开通VIP会员")));
+        refusal.findViewById(R.id.open_vip).performClick();
+        Intent buy = shadowOf(reader).getNextStartedActivity();
+        assertTrue(String.valueOf(buy.getExtras()), String.valueOf(buy.getExtras()).contains("buyviplist.do?action=orderform&bid=2003"));
+        assertFalse(loader(reader).getIsRunning());
+        assertNull(ShadowTextToSpeech.getLastTextToSpeechInstance());
+    }
+
     // ---------------------------------------------------------------- helpers
+
+    /** Taps the menu's listen control and waits for the dialog it opens once the server has answered. */
+    private static <T extends Dialog> T listen(ReadActivity reader, Class<T> opens) {
+        menu(reader).findViewById(R.id.read_tv_speech).performClick();
+        AppDriver.waitFor(() -> opens.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
+        return opens.cast(ShadowDialog.getLatestDialog());
+    }
 
     /** The book's page, opened through the app's router as a book link does. */
     private static BookDeatailActivity detail(HomeActivity home, String bid) {

@@ -33,6 +33,7 @@ import com.mopub.mobileads.MoPubRewardedVideoListener;
 import com.mopub.mobileads.MoPubRewardedVideos;
 import com.mopub.mobileads.MoPubView;
 import com.syritix.R;
+import com.syritix.api.RetrofitWithStringHelper;
 import com.syritix.application.MyApplication;
 import com.syritix.base.BaseActivity;
 import com.syritix.db.DbSeeionHelper;
@@ -44,6 +45,10 @@ import com.syritix.dialog.DownloadDialogNotVip;
 import com.syritix.dialog.ReadSettingTopMoreMenu;
 import com.syritix.dialog.ReaderRewardDialog;
 import com.syritix.dialog.ReaderViewAddShelfDialog;
+import com.syritix.dialog.SpeechDialog;
+import com.syritix.dialog.SpeechResourceDownload;
+import com.syritix.dialog.SpeechTimeSettingDialog;
+import com.syritix.dialog.SpeechVipDialog;
 import com.syritix.download.DownLoadService;
 import com.syritix.entity.BookEntity;
 import com.syritix.entity.BookOrderEntity;
@@ -72,6 +77,8 @@ import com.syritix.utils.MyToast;
 import com.syritix.utils.NetWorkUtils;
 import com.syritix.utils.ReadSettingManager;
 import com.syritix.utils.RxBus;
+import com.syritix.utils.RxUtil;
+import com.syritix.utils.SpeechDownloadUtils;
 
 import org.json.JSONObject;
 
@@ -199,6 +206,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
     private View mBannerZhezhao;
     private MoPubView mBannerView;
     private AutoReadSettingDialog mAutoReadDialog;
+    private SpeechDialog mSpeechDialog;
     private boolean isMarkTab;
     private boolean isCatalogRequested;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
@@ -261,7 +269,11 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
                     return false;
                 }
                 if (mPageLoader.getIsRunning()) {
-                    showAutoReadDialog();
+                    if (mPageLoader.isSpeaking()) {
+                        showSpeechDialog();
+                    } else {
+                        showAutoReadDialog();
+                    }
                     return false;
                 }
                 return true;
@@ -342,6 +354,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         getView(R.id.read_tv_next_chapter).setOnClickListener(v -> mPageLoader.skipNextChapter());
         getView(R.id.read_tv_category).setOnClickListener(v -> openCategory());
         getView(R.id.read_tv_auto_read).setOnClickListener(v -> startAutoRead());
+        getView(R.id.read_tv_speech).setOnClickListener(v -> listen());
         getView(R.id.read_tv_setting).setOnClickListener(v -> mPageListener.moreSet());
         getView(R.id.read_tv_font_minus).setOnClickListener(v -> changeTextSize(-2));
         getView(R.id.read_tv_font_plus).setOnClickListener(v -> changeTextSize(2));
@@ -829,6 +842,66 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         }
         mAutoReadDialog.show();
         mAutoReadDialog.updateSpeed();
+    }
+
+    /* ---------------- 听书 ---------------- */
+
+    /**
+     * 听书要 VIP (以服务器上的用户信息为准) 和语音资源包
+     */
+    private void listen() {
+        toggleMenu(false);
+        if (mPageLoader.getPageStatus() != PageLoader.STATUS_FINISH || mPageLoader.isJiesuo()) {
+            return;
+        }
+        mDisposables.add(RetrofitWithStringHelper.getService().checkUserCode().compose(RxUtil::toSimpleSingle)
+                .subscribe(s -> startSpeech(new Gson().fromJson(s, UserEntity.class).is_vip == 1), Throwable::printStackTrace));
+    }
+
+    private void startSpeech(boolean vip) {
+        if (!vip) {
+            SpeechVipDialog dialog = new SpeechVipDialog(this, "0");
+            dialog.setmViewClickListener(() -> {
+                dialog.dismiss();
+                new ReadActivityClosure5x3(this).run();
+            });
+            dialog.show();
+        } else if (!SpeechDownloadUtils.getInstance().checkOfflineResourceIsExit(this)) {
+            SpeechResourceDownload dialog = new SpeechResourceDownload(this, R.style.dialog);
+            dialog.changeLanage();
+            dialog.setmListener(new SpeechResourceDownload.SpeechDownloadDialogListener() {
+                @Override
+                public void cancel() {
+                }
+
+                @Override
+                public void ok() {
+                    SpeechDownloadUtils.getInstance().downloadBaiduSpeechResourceZip(ReadActivity.this);
+                }
+            });
+            dialog.show();
+        } else {
+            mPageLoader.startSpeech();
+            showSpeechDialog();
+        }
+    }
+
+    private void showSpeechDialog() {
+        if (mSpeechDialog == null) {
+            mSpeechDialog = new SpeechDialog(this, mPageLoader, this::hideSystemBar);
+            mSpeechDialog.setmSpeechSpeedClickListener(speed -> mPageLoader.speakPage());
+            mSpeechDialog.setmSpeechSelectVoiceListener(voice -> ReadSettingManager.getInstance().setSpeechVoice(voice.getType()));
+            mSpeechDialog.setmSpeechTimeClickListener(() -> {
+                SpeechTimeSettingDialog timeDialog = new SpeechTimeSettingDialog(this, mPageLoader);
+                timeDialog.setmLeftBackClick(mSpeechDialog::resetTime);
+                timeDialog.show();
+            });
+            mSpeechDialog.setmSpeechTimeFinishListener(() -> {
+                mPageLoader.exitSpeech();
+                mSpeechDialog.dismiss();
+            });
+        }
+        mSpeechDialog.show();
     }
 
     /* ---------------- 广告与解锁 ---------------- */

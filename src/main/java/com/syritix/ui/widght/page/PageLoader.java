@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
+import android.speech.tts.TextToSpeech;
+import android.speech.tts.UtteranceProgressListener;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
@@ -69,6 +71,8 @@ public class PageLoader {
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean isRunning;
     private int mAutoSeconds = 10;
+    // 听书: 系统的 TextToSpeech (代替百度离线引擎) 读完一页即翻页, 同自动阅读
+    private TextToSpeech mTts;
     private final Runnable mAutoTask = new Runnable() {
         @Override
         public void run() {
@@ -76,7 +80,9 @@ public class PageLoader {
                 return;
             }
             if (mPageView.turnNext()) {
-                mHandler.postDelayed(this, mAutoSeconds * 1000L);
+                if (mTts == null) {
+                    mHandler.postDelayed(this, mAutoSeconds * 1000L);
+                }
             } else {
                 stopAuRead();
             }
@@ -377,6 +383,7 @@ public class PageLoader {
 
     private void pageChanged() {
         mPageView.invalidate();
+        speakPage();
         if (mListener != null && mCurPage != null) {
             mListener.onPageChange(mCurPage.position);
             mListener.guanggao();
@@ -453,6 +460,10 @@ public class PageLoader {
     public void stopAuRead() {
         isRunning = false;
         mHandler.removeCallbacks(mAutoTask);
+        if (mTts != null) {
+            mTts.shutdown();
+            mTts = null;
+        }
     }
 
     public boolean getIsRunning() {
@@ -467,10 +478,58 @@ public class PageLoader {
     }
 
     /**
-     * 阅读页没有接入语音引擎; 退出听书即退出免手动翻页模式
+     * 退出听书: 停止朗读与翻页
      */
     public void exitSpeech() {
         stopAuRead();
+    }
+
+    /**
+     * 开始听书: 引擎就绪后朗读当前页
+     */
+    public void startSpeech() {
+        stopAuRead();
+        isRunning = true;
+        mTts = new TextToSpeech(mContext, status -> {
+            if (status == TextToSpeech.SUCCESS) {
+                speakPage();
+            } else {
+                stopAuRead();
+            }
+        });
+        mTts.setOnUtteranceProgressListener(new UtteranceProgressListener() {
+            @Override
+            public void onStart(String utteranceId) {
+            }
+
+            @Override
+            public void onDone(String utteranceId) {
+                mHandler.post(mAutoTask);
+            }
+
+            @Override
+            public void onError(String utteranceId) {
+            }
+        });
+    }
+
+    public boolean isSpeaking() {
+        return mTts != null;
+    }
+
+    /**
+     * 听书时按当前语速 (重新) 朗读当前页
+     */
+    public void speakPage() {
+        if (mTts == null || mCurPage == null) {
+            return;
+        }
+        if (mLocked) {
+            stopAuRead();
+            return;
+        }
+        mTts.setSpeechRate(ReadSettingManager.getInstance().getSpeechSpeed() / 5f);
+        mTts.speak(TextUtils.join("", mCurPage.lines), TextToSpeech.QUEUE_FLUSH, null, "page");
     }
 
     /* ---------------- 样式 ---------------- */
