@@ -179,6 +179,7 @@ public class ReaderTest {
         SpeechDialog speech = listen(reader, SpeechDialog.class);
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
+        // Robolectric's engine reports each page done at once: step the main looper, or the pages run on to the book's end
         while (tts.getSpokenTextList().size() < 2) {
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
