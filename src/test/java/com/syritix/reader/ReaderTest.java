@@ -180,7 +180,8 @@ public class ReaderTest {
         ShadowTextToSpeech tts = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance());
         tts.getOnInitListener().onInit(TextToSpeech.SUCCESS);
         // Robolectric's engine reports each page done at once: step the main looper, or the pages run on to the book's end
-        while (tts.getSpokenTextList().size() < 2) {
+        for (int i = 0; tts.getSpokenTextList().size() < 2; i++) {
+            assertTrue("the second page was not spoken", i < 1000);
             shadowOf(Looper.getMainLooper()).runOneTask();
         }
         assertEquals(first, tts.getSpokenTextList().get(0));
