@@ -29,6 +29,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 /** Drives the app under Robolectric as a user would: runs the main looper, waits for the server's answers. */
 public final class AppDriver {
@@ -100,23 +101,25 @@ public final class AppDriver {
 
     /** Clicks the first shown text as a user would: on the nearest view that takes clicks. */
     public static void click(View root, String text) {
-        View v = findShown(root, text);
+        click(find(root, v -> v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText())));
+        waitFor(() -> true);
+    }
+
+    /** Clicks the view as a user would: on itself, or on the nearest parent that takes clicks. */
+    public static void click(View v) {
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         v.performClick();
-        waitFor(() -> true);
     }
 
-    private static View findShown(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+    /** The first of the view and its children, depth first, that matches. */
+    public static View find(View v, Predicate<View> match) {
+        if (match.test(v)) {
             return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = findShown(((ViewGroup) v).getChildAt(i), text);
+            View found = find(((ViewGroup) v).getChildAt(i), match);
             if (found != null) {
                 return found;
             }
@@ -126,12 +129,7 @@ public final class AppDriver {
 
     /** The first web view in the view and its children. */
     public static WebView webView(View v) {
-        if (v instanceof WebView) return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = webView(((ViewGroup) v).getChildAt(i));
-            if (w != null) return w;
-        }
-        return null;
+        return (WebView) find(v, w -> w instanceof WebView);
     }
 
     /** The server page at the address, as a web view would load it; fails unless the server answers it. */

@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -30,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import stubserver.StubServer;
 
 /** Downloads (J10) from the book page's download dialog to the download lists and offline reading. */
@@ -45,7 +46,7 @@ public class DownloadTest {
 
         StubServer.setDown(true);
         try {
-            click(find(list.getWindow().getDecorView(), "阅读"));
+            AppDriver.click(find(list.getWindow().getDecorView(), "阅读"));
             Intent next = shadowOf(list).getNextStartedActivity();
             ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, next).setup().get();
             PageView page = reader.findViewById(R.id.read_pv_page);
@@ -82,7 +83,7 @@ public class DownloadTest {
             StubServer.setDown(false);
         }
         assertTrue(find(list.getWindow().getDecorView(), "下载异常") != null);
-        click(find(list.getWindow().getDecorView(), "重试"));
+        AppDriver.click(find(list.getWindow().getDecorView(), "重试"));
         finishedTab(list, "星河剑主");
     }
 
@@ -106,28 +107,8 @@ public class DownloadTest {
         AppDriver.waitFor(() -> find(list.getWindow().getDecorView(), name) != null);
     }
 
-    private static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown()) {
-            String shown = ((TextView) view).getText().toString();
-            if (shown.equals(text) || shown.equals(Tools.convertToCurrentLanguage(text))) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppDriver.find(view, v -> v instanceof TextView && v.isShown()
+                && List.of(text, Tools.convertToCurrentLanguage(text)).contains(((TextView) v).getText().toString()));
     }
 }

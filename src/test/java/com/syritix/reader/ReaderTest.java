@@ -45,6 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.util.stream.Stream;
+
 import stubserver.StubServer;
 
 /** The reader (J7) from the program's start: pages, contents, bookmarks, resume, settings, the daily free-chapter lock and listening. */
@@ -234,7 +236,7 @@ public class ReaderTest {
     private static void chooseChapter(ReadActivity reader, String title) {
         menu(reader).findViewById(R.id.read_tv_category).performClick();
         AppDriver.waitFor(() -> find(reader.findViewById(R.id.read_rv_category), title) != null);
-        click(find(reader.findViewById(R.id.read_rv_category), title));
+        AppDriver.click(find(reader.findViewById(R.id.read_rv_category), title));
     }
 
     /** Starts the reader the activity asked for and waits for its first page. */
@@ -323,29 +325,9 @@ public class ReaderTest {
         return reader;
     }
 
-    private static void click(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
     /** The first view showing a text that contains the given (simplified) text, in either script. */
     private static View find(View view, String text) {
-        if (view instanceof TextView) {
-            String shown = ((TextView) view).getText().toString();
-            if (shown.contains(text) || shown.contains(Tools.convertToCurrentLanguage(text)) || shown.contains(read(text))) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return AppDriver.find(view, v -> v instanceof TextView && Stream.of(text, Tools.convertToCurrentLanguage(text), read(text))
+                .anyMatch(((TextView) v).getText().toString()::contains));
     }
 }

@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -129,7 +128,7 @@ public class SettingsTest {
     /** Taps the item of the open action sheet that shows the given text. */
     private static void pick(String item) {
         Dialog sheet = ShadowDialog.getLatestDialog();
-        ListView list = find(sheet.getWindow().getDecorView());
+        ListView list = (ListView) AppDriver.find(sheet.getWindow().getDecorView(), v -> v instanceof ListView);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (item.contentEquals(((TextView) list.getChildAt(i)).getText())) {
                 list.performItemClick(list.getChildAt(i), i, i);
@@ -138,16 +137,5 @@ public class SettingsTest {
             }
         }
         throw new AssertionError("no item " + item);
-    }
-
-    private static ListView find(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = find(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }
