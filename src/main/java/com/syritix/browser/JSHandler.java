@@ -1246,7 +1246,6 @@ public class JSHandler {
         public void onUnityAdsError(UnityAds.UnityAdsError unityAdsError, String s) {
             Log.e(TAG, "onUnityAdsError:" + s);
             rewordTimeout();
-            isInAd = false;
         }
     }
 
@@ -1406,7 +1405,6 @@ public class JSHandler {
                         //加载失败
                         Log.e(TAG, "onRewardedVideoLoadFailure" + errorCode);
                         rewordTimeout();
-                        isInAd = false;
                     }
 
                     @Override
@@ -1520,7 +1518,6 @@ public class JSHandler {
                     public void onRewardedAdFailedToLoad(LoadAdError adError) {
                         // Ad failed to load.
                         rewordTimeout();
-                        isInAd = false;
                         Log.e("RewardVideoAdUtils", "onRewardedAdFailedToLoad");
                     }
                 };

@@ -1,7 +1,6 @@
 package com.syritix.otherapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -59,10 +59,12 @@ public class AdShareLoginTest {
         openPage();
         ads().putInt("web_video_reward_mopub", 60).putInt("web_video_reward_google", 40)
                 .putString("web_video_reward_mopub_id", "mopub-unit").commit();
-        String code = "mopub" + System.nanoTime();
+        String code = "mopub" + System.nanoTime(), rewarded = "task:/drawtaskjudge.do:" + code;
+        RewardedAd.testFillNextLoad = true; // Google, tried next, fills
         js("{Action:'video_ad',Data:{Data:{p_code:'" + code + "',t_id:'9'}}}"); // the real MoPub SDK: no ad server here
-        waitWithTheClockHeld(() -> ShadowLog.getLogsForTag("RewardVideoAdUtils").stream().anyMatch(log -> log.msg.equals("onRewardedAdFailedToLoad")));
-        assertFalse(StubServer.events().contains("task:/drawtaskjudge.do:" + code));
+        waitWithTheClockHeld(() -> StubServer.events().contains(rewarded));
+        assertTrue(ShadowLog.getLogsForTag("视频log").stream().anyMatch(log -> log.msg.startsWith("onRewardedVideoLoadFailure")));
+        assertEquals(1, Collections.frequency(StubServer.events(), rewarded));
         // the full-screen ad with MoPub first: its interstitial reports the failure too
         ads().putInt("taskcenter_fullscreen_rule_type", 0).putInt("taskcenter_fullscreen_mopub", 100)
                 .putString("taskcenter_fullscreen_mopub_id", "mopub-full").commit();
@@ -76,7 +78,7 @@ public class AdShareLoginTest {
         ads().putInt("web_video_reward_google", 100).commit();
         String code = "video" + System.nanoTime(), command = "{Action:'video_ad',Data:{Data:{p_code:'" + code + "',t_id:'9'}}}";
         js(command); // no fill
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the page's limit ends the try
         RewardedAd.testFillNextLoad = true;
         js(command); // watched to the end
         String rewarded = "task:/drawtaskjudge.do:" + code;
