@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -78,7 +79,8 @@ public class AdShareLoginTest {
         ads().putInt("web_video_reward_google", 100).commit();
         String code = "video" + System.nanoTime(), command = "{Action:'video_ad',Data:{Data:{p_code:'" + code + "',t_id:'9'}}}";
         js(command); // no fill
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the page's limit ends the try
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the page's 3 s limit ends the try, on the page's own thread:
+        ShadowLooper.getAllLoopers().stream().filter(l -> l.getThread().getName().equals("JSHanler")).forEach(l -> shadowOf(l).idle());
         RewardedAd.testFillNextLoad = true;
         js(command); // watched to the end
         String rewarded = "task:/drawtaskjudge.do:" + code;
