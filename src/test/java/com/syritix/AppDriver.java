@@ -56,12 +56,17 @@ public final class AppDriver {
 
     /** Runs the main looper (and its delayed tasks up to the given time) until the condition holds, or fails after 10 s. */
     public static void waitFor(BooleanSupplier condition) {
+        waitFor(condition, Duration.ofMillis(100));
+    }
+
+    /** The same, moving the main looper's clock on by the step every 20 ms of real time (Duration.ZERO holds it). */
+    public static void waitFor(BooleanSupplier condition, Duration clockStep) {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for the app");
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            shadowOf(Looper.getMainLooper()).idleFor(clockStep);
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

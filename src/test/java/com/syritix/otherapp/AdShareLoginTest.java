@@ -35,13 +35,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
 /** Ads, sharing, logins and counters against their services' stand-ins, as the web pages and the main screen use them. */
 @RunWith(StubServerRunner.class)
 public class AdShareLoginTest {
+
+    /** The ad SDKs answer on their own threads in real time; the main looper's clock stays put, so the page's 3 s ad limit can't run out first. */
+    private static final Duration CLOCK_HELD = Duration.ZERO;
 
     private static HomeActivity home;
     private static JSHandler js;
@@ -63,14 +65,14 @@ public class AdShareLoginTest {
         String code = "mopub" + System.nanoTime(), rewarded = "task:/drawtaskjudge.do:" + code;
         RewardedAd.testFillNextLoad = true; // Google, tried next, fills
         js("{Action:'video_ad',Data:{Data:{p_code:'" + code + "',t_id:'9'}}}"); // the real MoPub SDK: no ad server here
-        waitWithTheClockHeld(() -> StubServer.events().contains(rewarded));
+        AppDriver.waitFor(() -> StubServer.events().contains(rewarded), CLOCK_HELD);
         assertTrue(ShadowLog.getLogsForTag("视频log").stream().anyMatch(log -> log.msg.startsWith("onRewardedVideoLoadFailure")));
         assertEquals(1, Collections.frequency(StubServer.events(), rewarded));
         // the full-screen ad with MoPub first: its interstitial reports the failure too
         ads().putInt("taskcenter_fullscreen_rule_type", 0).putInt("taskcenter_fullscreen_mopub", 100)
                 .putString("taskcenter_fullscreen_mopub_id", "mopub-full").commit();
         js("{Action:'double_gold_ad'}");
-        waitWithTheClockHeld(() -> ShadowLog.getLogsForTag("插页奖励").stream().anyMatch(log -> log.msg.contains("onInterstitialFailed")));
+        AppDriver.waitFor(() -> ShadowLog.getLogsForTag("插页奖励").stream().anyMatch(log -> log.msg.contains("onInterstitialFailed")), CLOCK_HELD);
     }
 
     @Test
@@ -131,14 +133,6 @@ public class AdShareLoginTest {
         Tools.openBroActivity(home, Constant.HOST + "taskcenter.do");
         BrowserActivity page = AppDriver.follow(home, BrowserActivity.class);
         js = (JSHandler) shadowOf(AppDriver.webView(page.getWindow().getDecorView())).getJavascriptInterface("HongshuJs");
-    }
-
-    /** Waits in real time for the ad SDK's own threads, running the main looper's due tasks with its clock held (the page's 3 s limit stays off). */
-    private static void waitWithTheClockHeld(BooleanSupplier condition) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10_000; !condition.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out waiting for the ad", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private static SharedPreferences.Editor ads() {
