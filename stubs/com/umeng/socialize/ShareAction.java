@@ -15,12 +15,16 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Here no platform's share app can take the content (the SDK's bridge to those apps is not part of this build),
  * so share() always reports onStart and then onError to the listener, on the main thread. Each share is noted in
- * shared ("platform title link") for tests to read.
+ * shared ("platform title link") for tests to read. Only a test may set testSucceedNextShare: the next share then
+ * reports onStart and onResult.
  */
 public class ShareAction {
 
     /** Test hook only: what was shared, newest last. */
     public static final List<String> shared = new CopyOnWriteArrayList<>();
+
+    /** Test hook only: nothing in the app sets it. */
+    public static volatile boolean testSucceedNextShare;
 
     private final Context context;
     private SHARE_MEDIA platform;
@@ -60,6 +64,8 @@ public class ShareAction {
 
     public void share() {
         shared.add(platform + " " + (web != null ? web.getTitle() + " " + web.toUrl() : text));
+        final boolean succeed = testSucceedNextShare;
+        testSucceedNextShare = false;
         if (listener == null) {
             return;
         }
@@ -67,7 +73,11 @@ public class ShareAction {
         final SHARE_MEDIA p = platform;
         new Handler(Looper.getMainLooper()).post(() -> {
             l.onStart(p);
-            l.onError(p, new IllegalStateException("no app can share to " + p + " here"));
+            if (succeed) {
+                l.onResult(p);
+            } else {
+                l.onError(p, new IllegalStateException("no app can share to " + p + " here"));
+            }
         });
     }
 }

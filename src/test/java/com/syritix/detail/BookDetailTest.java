@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,10 +26,12 @@ import com.syritix.ui.activity.BookDeatailActivity;
 import com.syritix.ui.activity.CommentDetailActivity;
 import com.syritix.ui.activity.HomeActivity;
 import com.syritix.ui.activity.ReadActivity;
+import com.umeng.socialize.ShareAction;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -49,6 +52,15 @@ public class BookDetailTest {
         AppDriver.waitFor(() -> text(detail, R.id.detail_book_name).length() > 0 && text(detail, R.id.detail_last_chapter).length() > 0
                 && actions.getAdapter() != null && actions.getAdapter().getItemCount() > 0);
         return detail;
+    }
+
+    /** Taps the detail page's action (打赏, 红票, 分享) and returns the dialog it opens. */
+    private static Dialog action(BookDeatailActivity detail, String name) {
+        RecyclerView actions = detail.findViewById(R.id.detail_action_section);
+        for (int i = 0; i < actions.getChildCount(); i++) {
+            if (name.equals(text(actions.getChildAt(i), R.id.text_icon))) actions.getChildAt(i).performClick();
+        }
+        return ShadowDialog.getLatestDialog();
     }
 
     private static String text(View root, int id) {
@@ -117,11 +129,7 @@ public class BookDetailTest {
     public void tipWithoutCoinsIsRefusedAndSendsToTheTaskCentre() {
         HomeActivity home = AppDriver.startProgram();
         BookDeatailActivity detail = openDetail(home, "1001");
-        RecyclerView actions = detail.findViewById(R.id.detail_action_section);
-        for (int i = 0; i < actions.getChildCount(); i++) {
-            if ("打赏".equals(text(actions.getChildAt(i), R.id.text_icon))) actions.getChildAt(i).performClick();
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = action(detail, "打赏");
         assertTrue(dialog.isShowing());
         RecyclerView gifts = dialog.findViewById(R.id.dashang_recyclerview);
         TextView pay = dialog.findViewById(R.id.dashang_pay);
@@ -133,6 +141,20 @@ public class BookDetailTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertTrue(String.valueOf(next), next.getStringExtra("go_url").contains("taskcenter.do"));
         assertTrue(dialog.isShowing());
+    }
+
+    @Test
+    public void aBookSharedToMomentsIsReportedAndCreditsTheShareTask() {
+        HomeActivity home = AppDriver.startProgram();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(home.getPackageManager()).installPackage(weChat);
+        Dialog dialog = action(openDetail(home, "1001"), "分享");
+        ShareAction.testSucceedNextShare = true; // as WeChat would, once the reader shared
+        AppDriver.click(dialog.findViewById(R.id.share_pyq));
+        AppDriver.waitFor(() -> StubServer.events().contains("share:1001:wxcircle")
+                && ShadowLog.getLogsForTag("JiFenTool").stream().anyMatch(log -> log.msg.contains("\"status\":1")));
+        assertTrue(ShadowToast.showedToast("分享成功"));
     }
 
     @Test

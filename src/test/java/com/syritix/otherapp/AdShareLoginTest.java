@@ -12,6 +12,8 @@ import android.content.pm.Signature;
 import android.os.Looper;
 import android.widget.PopupWindow;
 
+import com.facebook.AccessToken;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.syritix.AppDriver;
 import com.syritix.R;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -79,7 +82,7 @@ public class AdShareLoginTest {
     public void onlyACompletedRewardedVideoIsRewarded() throws Exception {
         openPage();
         ads().putInt("web_video_reward_google", 100).commit();
-        String code = "video" + System.nanoTime(), command = "{Action:'video_ad',Data:{Data:{p_code:'" + code + "',t_id:'9'}}}";
+        String code = "video" + System.nanoTime(), command = "{Action:'video_ad',Data:{Data:{p_code:'" + code + "',t_id:'4'}}}";
         js(command); // no fill
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the page's 3 s limit ends the try, on the page's own thread:
         ShadowLooper.getAllLoopers().stream().filter(l -> l.getThread().getName().equals("JSHanler")).forEach(l -> shadowOf(l).idle());
@@ -88,6 +91,16 @@ public class AdShareLoginTest {
         String rewarded = "task:/drawtaskjudge.do:" + code;
         AppDriver.waitFor(() -> StubServer.events().contains(rewarded));
         assertEquals(1, Collections.frequency(StubServer.events(), rewarded));
+        AppDriver.waitFor(() -> "奖励发放成功".equals(ShadowToast.getTextOfLatestToast())); // the video task (4) is credited
+        RewardedAd.testFillNextLoad = true;
+        js(command);
+        AppDriver.waitFor(() -> "今日已领取".equals(ShadowToast.getTextOfLatestToast())); // once a day
+        // the full-screen ad doubles the reward credited last
+        ads().putInt("taskcenter_fullscreen_rule_type", 0).putInt("taskcenter_fullscreen_google", 100)
+                .putString("taskcenter_fullscreen_google_id", "google-full").commit();
+        InterstitialAd.testFillNextLoad = true;
+        js("{Action:'double_gold_ad'}");
+        AppDriver.waitFor(() -> "奖励翻倍成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -115,6 +128,27 @@ public class AdShareLoginTest {
         home.sendBroadcast(new Intent("com.syritix.android.intent.action.WX_CODE").putExtra("code", StubServer.wechatCode(usercode)));
         AppDriver.waitFor(() -> usercode.equals(MyApplication.getUserEntity(home).usercode));
         assertEquals("夜读人", MyApplication.getUserEntity(home).nickname);
+    }
+
+    @Test
+    public void facebookLoginOpensFacebookThenSignsInTheBoundReader() throws Exception {
+        openPage();
+        PackageInfo facebook = new PackageInfo();
+        facebook.packageName = "com.facebook.katana";
+        shadowOf(home.getPackageManager()).installPackage(facebook);
+        js("{Action:'facebooklogin'}"); // no session yet: Facebook's login screen opens
+        assertEquals("com.facebook.FacebookActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        String usercode = MyApplication.getUserEntity(home).usercode; // as Facebook's login screen leaves it:
+        AccessToken.setCurrentAccessToken(new AccessToken("token", "0", "fb" + System.nanoTime(), null, null, null, null, null, null, null));
+        js("{Action:'facebooklogin'}");
+        AppDriver.waitFor(() -> "Facebook账号未绑定".equals(ShadowToast.getTextOfLatestToast()));
+        js("{Action:'accountbind',type:'facebook'}");
+        AppDriver.waitFor(() -> "绑定成功".equals(ShadowToast.getTextOfLatestToast()));
+        StubServer.setMoney(usercode, 300);
+        js("{Action:'facebooklogin'}");
+        AppDriver.waitFor(() -> MyApplication.getUserEntity(home).money == 300);
+        assertEquals(usercode, MyApplication.getUserEntity(home).usercode);
     }
 
     @Test
