@@ -7,10 +7,12 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.syritix.application.MyApplication;
@@ -27,7 +29,9 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
@@ -110,12 +114,32 @@ public final class AppDriver {
         waitFor(() -> true);
     }
 
-    /** Clicks the view as a user would: on itself, or on the nearest parent that takes clicks. */
+    /**
+     * Clicks the view as a user would: on itself, or on the nearest parent that takes clicks. Fails unless a user
+     * could tap it: shown, laid out with a width and a height, and a TextView with a text or a drawable, an ImageView
+     * with a drawable (dialogs and popups are laid out once the main looper runs).
+     */
     public static void click(View v) {
+        ShadowLooper.idleMainLooper();
+        boolean blank = v instanceof TextView && ((TextView) v).length() == 0
+                && Arrays.stream(((TextView) v).getCompoundDrawables()).allMatch(Objects::isNull)
+                || v instanceof ImageView && ((ImageView) v).getDrawable() == null;
+        if (!v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || blank) {
+            throw new AssertionError("a user cannot tap " + name(v) + ": " + (v.isShown() ? "" : "not shown, ")
+                    + v.getWidth() + "x" + v.getHeight() + (blank ? ", blank" : ""));
+        }
         while (!v.hasOnClickListeners()) {
             v = (View) v.getParent();
         }
         v.performClick();
+    }
+
+    private static String name(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Resources.NotFoundException e) {
+            return v.toString();
+        }
     }
 
     /** The first of the view and its children, depth first, that matches. */

@@ -44,15 +44,15 @@ public class CommentsTest {
     @Test
     public void writtenCommentShowsFirstUnderLatestAndEmptyIsRefused() {
         AllCommentActivity all = openAll(AppDriver.startProgram(), "1002");
-        all.findViewById(R.id.go_comment1).performClick();
+        AppDriver.click(all.findViewById(R.id.go_comment1));
         GoCommentActivity go = AppDriver.follow(all, GoCommentActivity.class);
-        go.findViewById(R.id.addcomment).performClick();
+        AppDriver.click(go.findViewById(R.id.addcomment));
         assertEquals(Tools.convertToCurrentLanguage("请输入评论内容"), ShadowToast.getTextOfLatestToast());
         assertFalse(go.isFinishing());
 
         String text = "写评论 " + System.nanoTime();
         ((EditText) go.findViewById(R.id.content)).setText(text);
-        go.findViewById(R.id.addcomment).performClick();
+        AppDriver.click(go.findViewById(R.id.addcomment));
         AppDriver.waitFor(go::isFinishing);
         AppDriver.waitFor(() -> !contents(all).isEmpty() && contents(all).get(0).equals(text));
     }
@@ -67,7 +67,7 @@ public class CommentsTest {
 
         String reply = "回复 " + System.nanoTime();
         ((EditText) detail.findViewById(R.id.reply_edit)).setText(reply);
-        detail.findViewById(R.id.reply_add).performClick();
+        AppDriver.click(detail.findViewById(R.id.reply_add));
         AppDriver.waitFor(() -> AppDriver.visibleTexts(detail).contains(reply));
     }
 
@@ -83,7 +83,7 @@ public class CommentsTest {
         TextView zan = row(all, older).findViewById(R.id.zan_num);
         row(all, older).findViewById(R.id.parse).performClick();
         AppDriver.waitFor(() -> "1".contentEquals(zan.getText()));
-        all.findViewById(R.id.book).performClick();
+        AppDriver.click(all.findViewById(R.id.book));
         AppDriver.waitFor(() -> !rows(all).isEmpty());
         hot(all);
         assertTrue(position(all, older) < position(all, newer));
@@ -118,7 +118,7 @@ public class CommentsTest {
     }
 
     private static void hot(AllCommentActivity all) {
-        all.findViewById(R.id.cartoon).performClick();
+        AppDriver.click(all.findViewById(R.id.cartoon));
         AppDriver.waitFor(() -> !rows(all).isEmpty());
     }
 

@@ -127,9 +127,9 @@ public class BookDetailTest {
         TextView pay = dialog.findViewById(R.id.dashang_pay);
         AppDriver.waitFor(() -> gifts.getChildCount() > 0 && text(dialog.getWindow().getDecorView(), R.id.sheng_money).length() > 0);
 
-        gifts.getChildAt(0).findViewById(R.id.dashang_content).performClick();
+        AppDriver.click(gifts.getChildAt(0).findViewById(R.id.dashang_content));
         AppDriver.waitFor(() -> detail.getString(R.string.no_money).contentEquals(pay.getText()));
-        pay.performClick();
+        pay.performClick(); // not AppDriver.click: 0 high once the gifts load (BookDetailDialog sizes its window before they come)
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertTrue(String.valueOf(next), next.getStringExtra("go_url").contains("taskcenter.do"));
         assertTrue(dialog.isShowing());

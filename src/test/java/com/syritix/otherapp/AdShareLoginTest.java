@@ -97,7 +97,7 @@ public class AdShareLoginTest {
         AppDriver.waitFor(() -> StubServer.events().contains("fenxiang:1001:readpage")
                 && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         PopupWindow share = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        share.getContentView().findViewById(R.id.btn_wechat).performClick();
+        AppDriver.click(share.getContentView().findViewById(R.id.btn_wechat));
         assertTrue(ShareAction.shared.toString(), ShareAction.shared.contains("WEIXIN 《星河剑主》超级好看! " + Constant.HOST + "books/1001"));
     }
 

@@ -22,6 +22,8 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
+
 import com.syritix.AppDriver;
 import com.syritix.R;
 import com.syritix.StubServerRunner;
@@ -173,7 +175,7 @@ public class ReaderTest {
     public void aVipReaderGetsTheVoiceDataAndListensPageByPageUntilExit() {
         ReadActivity reader = read(detail(AppDriver.startProgram(), "2003")).get();
         StubServer.setVip(MyApplication.getUserEntity(reader).usercode, true);
-        listen(reader, SpeechResourceDownload.class).findViewById(R.id.speech_dialog_ok).performClick();
+        AppDriver.click(listen(reader, SpeechResourceDownload.class).findViewById(R.id.speech_dialog_ok));
         AppDriver.waitFor(() -> SpeechDownloadUtils.getInstance().checkOfflineResourceIsExit(reader));
 
         textSize(reader, R.id.read_tv_font_plus, 11); // the first chapter on more than one page
@@ -235,7 +237,12 @@ public class ReaderTest {
 
     private static void chooseChapter(ReadActivity reader, String title) {
         menu(reader).findViewById(R.id.read_tv_category).performClick();
-        AppDriver.waitFor(() -> find(reader.findViewById(R.id.read_rv_category), title) != null);
+        DrawerLayout drawer = reader.findViewById(R.id.read_dl_slide);
+        AppDriver.waitFor(() -> { // the drawer's slide runs frame by frame
+            drawer.computeScroll();
+            View chapter = find(reader.findViewById(R.id.read_rv_category), title);
+            return chapter != null && chapter.isShown();
+        });
         AppDriver.click(find(reader.findViewById(R.id.read_rv_category), title));
     }
 

@@ -88,7 +88,7 @@ public class SearchTest {
         SearchActivity search = openSearch(home);
         submit(search, "林夏");
         AppDriver.waitFor(() -> AppDriver.visibleTexts(search.findViewById(R.id.recycler_allcomment)).contains("她的星光"));
-        search.findViewById(R.id.image_delete).performClick();
+        AppDriver.click(search.findViewById(R.id.image_delete));
         AppDriver.waitFor(() -> AppDriver.visibleTexts(search.findViewById(R.id.content)).contains("墨川"));
         AppDriver.click(search.findViewById(R.id.content), "墨川"); // a hot word without a page is searched
         AppDriver.waitFor(() -> AppDriver.visibleTexts(search.findViewById(R.id.recycler_allcomment)).contains("大明锦衣行"));
@@ -104,7 +104,7 @@ public class SearchTest {
     private static SearchActivity openSearch(HomeActivity home) {
         home.findViewById(R.id.home_relative).performClick();
         AppDriver.waitFor(() -> home.findViewById(R.id.top_search) != null);
-        home.findViewById(R.id.top_search).performClick();
+        AppDriver.click(home.findViewById(R.id.top_search));
         return AppDriver.follow(home, SearchActivity.class);
     }
 

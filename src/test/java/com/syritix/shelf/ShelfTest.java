@@ -125,8 +125,8 @@ public class ShelfTest {
 
         cell(rv, 1002).performLongClick();
         assertTrue(BookShelfFragment.editModel);
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.shelf_bottom_del_btn).performClick();
+        AppDriver.click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.shelf_bottom_del_btn));
         AppDriver.waitFor(() -> shelfRow(1002) == null);
         assertEquals(List.of("星河剑主", "大明锦衣行"), shelfNames(rv));
         assertFalse(files.exists());

@@ -31,6 +31,7 @@ import com.syritix.ui.fragment.BookStoreIndexFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 import java.util.List;
@@ -86,6 +87,7 @@ public class StoreTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp") // a phone's screen: at the default 470 dp the sixth category lies under the fold
     public void categoryNewAndFinishedListsOpenFromTheMenuAfterTheFirstRunChoice() {
         AdViewActivity splash = AppDriver.launch();
         AppDriver.waitFor(splash::isFinishing);
