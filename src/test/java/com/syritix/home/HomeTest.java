@@ -141,7 +141,10 @@ public class HomeTest {
         pressBack(home::dispatchKeyEvent);
         Dialog exit = ShadowDialog.getLatestDialog();
         assertTrue(exit instanceof ExitApplicationDialog && exit.isShowing());
-        assertFalse(home.isFinishing());
+        AppDriver.click(exit.findViewById(R.id.exit_dialog_go_button)); // 继续阅读
+        assertFalse(exit.isShowing() || home.isFinishing());
+        pressBack(home::dispatchKeyEvent);
+        assertTrue(exit.isShowing());
         pressBack(exit::dispatchKeyEvent);
         AppDriver.waitFor(home::isFinishing);
     }
