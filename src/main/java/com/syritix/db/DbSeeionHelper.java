@@ -729,8 +729,8 @@ public class DbSeeionHelper {
 
     public void deleteRecentRead(String bookId) {
         try {
-
-            mSession.startAsyncSession().runInTx(() -> {
+            // in this thread: the recent-read list is read again right after a delete
+            mSession.runInTx(() -> {
                 List<BookBean> list = mSession.getBookBeanDao().queryBuilder().where(BookBeanDao.Properties.Bookid.eq(bookId)).list();
                 mSession.getBookBeanDao().deleteInTx(list);
 
