@@ -712,7 +712,8 @@ public class DbSeeionHelper {
 
     public void deleteBookShelf(BookShelf book) {
         try {
-            mSession.startAsyncSession().runInTx(() -> {
+            // in this thread: the shelf is read again right after a delete
+            mSession.runInTx(() -> {
                 List<BookShelf> list = mSession.getBookShelfDao().queryBuilder().where(BookShelfDao.Properties.Bookid.eq(book.getBookid())).list();
                 mSession.getBookShelfDao().deleteInTx(list);
             });

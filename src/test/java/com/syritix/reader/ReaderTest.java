@@ -28,6 +28,7 @@ import com.syritix.AppDriver;
 import com.syritix.R;
 import com.syritix.StubServerRunner;
 import com.syritix.application.MyApplication;
+import com.syritix.db.DaoDbHelper;
 import com.syritix.dialog.SpeechDialog;
 import com.syritix.dialog.SpeechResourceDownload;
 import com.syritix.dialog.SpeechVipDialog;
@@ -47,6 +48,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
+import java.time.Duration;
 import java.util.stream.Stream;
 
 import stubserver.StubServer;
@@ -88,11 +90,13 @@ public class ReaderTest {
         tap(reader, 0.9f);
         awaitChapter(reader, 1);
         moreMenu(reader, 1);
+        marksSaved(1);
         openMarks(reader);
         AppDriver.waitFor(() -> find(reader.findViewById(R.id.read_rv_mark), "第二章 月下少年") != null);
 
         assertEquals("删除书签", moreMenu(reader, -1).getAdapter().getItem(1));
         moreMenu(reader, 1);
+        marksSaved(0);
         openMarks(reader);
         AppDriver.waitFor(() -> reader.findViewById(R.id.read_tv_mark_empty).getVisibility() == View.VISIBLE);
         assertEquals(0, ((ViewGroup) reader.findViewById(R.id.read_rv_mark)).getChildCount());
@@ -316,6 +320,11 @@ public class ReaderTest {
             reader.onBackPressed();
         }
         return list;
+    }
+
+    /** Waits, with the clock held, for the background save of a mark: the reader lists them again 300 ms after. */
+    private static void marksSaved(long count) {
+        AppDriver.waitFor(() -> DaoDbHelper.getInstance().getSession().getBookMarkDao().count() == count, Duration.ZERO);
     }
 
     private static void openMarks(ReadActivity reader) {
