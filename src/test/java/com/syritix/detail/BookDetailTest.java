@@ -126,7 +126,7 @@ public class BookDetailTest {
     }
 
     @Test
-    public void tipWithoutCoinsIsRefusedAndSendsToTheTaskCentre() {
+    public void tipWithoutCoinsIsRefusedAndSendsToTheTaskCentreAndRedTicketsAreVoted() {
         HomeActivity home = AppDriver.startProgram();
         BookDeatailActivity detail = openDetail(home, "1001");
         Dialog dialog = action(detail, "打赏");
@@ -137,10 +137,21 @@ public class BookDetailTest {
 
         AppDriver.click(gifts.getChildAt(0).findViewById(R.id.dashang_content));
         AppDriver.waitFor(() -> detail.getString(R.string.no_money).contentEquals(pay.getText()));
-        pay.performClick(); // not AppDriver.click: 0 high once the gifts load (BookDetailDialog sizes its window before they come)
+        AppDriver.click(pay);
         Intent next = shadowOf(detail).getNextStartedActivity();
         assertTrue(String.valueOf(next), next.getStringExtra("go_url").contains("taskcenter.do"));
         assertTrue(dialog.isShowing());
+
+        StubServer.setRedTicket(MyApplication.getUserEntity(detail).usercode, 3);
+        AppDriver.click(dialog.getWindow().getDecorView(), "红票");
+        AppDriver.waitFor(() -> detail.getString(R.string.my_red_ticket, "3").equals(text(dialog.getWindow().getDecorView(), R.id.tril)));
+        AppDriver.click(dialog.findViewById(R.id.add));
+        AppDriver.click(dialog.findViewById(R.id.add));
+        assertEquals(detail.getString(R.string.song, "2"), text(dialog.getWindow().getDecorView(), R.id.ticket_pay));
+        AppDriver.click(dialog.findViewById(R.id.ticket_pay));
+        AppDriver.waitFor(() -> ShadowToast.showedToast("投票成功") && !dialog.isShowing());
+        Dialog again = action(detail, "红票");
+        AppDriver.waitFor(() -> detail.getString(R.string.my_red_ticket, "1").equals(text(again.getWindow().getDecorView(), R.id.tril)));
     }
 
     @Test

@@ -155,7 +155,7 @@ public class HomeTest {
         StubServer.publishVersion(2, "9.9.9");
         try {
             AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateMessageDialog);
-            ShadowDialog.getLatestDialog().findViewById(R.id.update_install_btn).performClick();
+            AppDriver.click(ShadowDialog.getLatestDialog().findViewById(R.id.update_install_btn));
             assertTrue(ShadowDialog.getLatestDialog() instanceof UpdateStyleDialog && ShadowDialog.getLatestDialog().isShowing());
         } finally {
             StubServer.reset();

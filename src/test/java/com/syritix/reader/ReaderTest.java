@@ -196,12 +196,14 @@ public class ReaderTest {
         assertEquals(1, loader(reader).getmCurPage().position);
         assertEquals(String.join("", loader(reader).getmCurPage().lines), tts.getSpokenTextList().get(1));
 
-        speech.findViewById(R.id.close_speech).performClick();
+        AppDriver.click(speech.findViewById(R.id.close_speech)); // reads on while the click idles the looper
+        int spoken = tts.getSpokenTextList().size();
+        int position = loader(reader).getmCurPage().position;
         AppDriver.waitFor(() -> true);
         assertTrue(tts.isShutdown());
         assertFalse(loader(reader).getIsRunning());
-        assertEquals(2, tts.getSpokenTextList().size());
-        assertEquals(1, loader(reader).getmCurPage().position);
+        assertEquals(spoken, tts.getSpokenTextList().size());
+        assertEquals(position, loader(reader).getmCurPage().position);
     }
 
     @Test
