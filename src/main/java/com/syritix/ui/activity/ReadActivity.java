@@ -191,6 +191,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
     private View mTopMenu;
     private View mBottomMenu;
     private TextView mTvTitle;
+    private TextView mTvChapterComment;
     private TextView mTvTabCategory;
     private TextView mTvTabMark;
     private TextView mTvSort;
@@ -240,6 +241,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         mTopMenu = getView(R.id.read_ll_top_menu);
         mBottomMenu = getView(R.id.read_ll_bottom_menu);
         mTvTitle = getView(R.id.read_tv_title);
+        mTvChapterComment = getView(R.id.read_tv_chapter_comment);
         mTvPageTip = getView(R.id.read_tv_page_tip);
         mSbChapterProgress = getView(R.id.read_sb_chapter_progress);
         mTvNightMode = getView(R.id.read_tv_night_mode);
@@ -350,6 +352,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         // 菜单
         getView(R.id.read_tv_back).setOnClickListener(v -> onBackPressed());
         getView(R.id.read_tv_more).setOnClickListener(this::showTopMoreMenu);
+        mTvChapterComment.setOnClickListener(v -> openChapterComments());
         getView(R.id.read_tv_pre_chapter).setOnClickListener(v -> mPageLoader.skipPreChapter());
         getView(R.id.read_tv_next_chapter).setOnClickListener(v -> mPageLoader.skipNextChapter());
         getView(R.id.read_tv_category).setOnClickListener(v -> openCategory());
@@ -552,7 +555,16 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
 
     @Override
     public void getTopNumSuccess(JSONObject jsonObject) {
-        // 返回内容未在阅读页展示
+        mTvChapterComment.setText(getString(R.string.read_chapter_comment) + " " + jsonObject.optString("comment_num"));
+    }
+
+    private void openChapterComments() {
+        if (mPageLoader.getmChapterList().isEmpty()) {
+            return;
+        }
+        ChapterEntity chapter = mPageLoader.getmChapterList().get(mPageLoader.getChapterPos());
+        startActivity(new Intent(this, ChapterCommentActivity.class).putExtra("bid", bid)
+                .putExtra("chapterid", chapter.Chapter_ID + "").putExtra("chapter_name", chapter.ChapterName));
     }
 
     @Override
