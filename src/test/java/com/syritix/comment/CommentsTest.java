@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,10 +26,6 @@ import com.syritix.ui.activity.AllCommentActivity;
 import com.syritix.ui.activity.ChapterCommentActivity;
 import com.syritix.ui.activity.CommentDetailActivity;
 import com.syritix.ui.activity.GoCommentActivity;
-import com.syritix.ui.activity.HomeActivity;
-import com.syritix.ui.activity.ReadActivity;
-import com.syritix.ui.widght.page.PageLoader;
-import com.syritix.ui.widght.page.PageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -102,29 +96,6 @@ public class CommentsTest {
         ChapterCommentActivity screen = Robolectric.buildActivity(ChapterCommentActivity.class, chapter).setup().get();
         AppDriver.waitFor(() -> AppDriver.visibleTexts(screen).contains("剑灵老爷子说话好有意思，追了。"));
         assertFalse(AppDriver.visibleTexts(screen).contains("开篇很有感觉，断剑的设定太棒了！"));
-    }
-
-    @Test
-    public void theReadersMenuShowsTheChaptersCountAndOpensItsComments() {
-        HomeActivity home = AppDriver.startProgram();
-        ReadActivity.startActivity(home, "2001", "200103", false, "", "", "凤栖梧桐");
-        ReadActivity reader = AppDriver.follow(home, ReadActivity.class);
-        PageView page = reader.findViewById(R.id.read_pv_page);
-        AppDriver.waitFor(() -> page.getPageLoader(null).getPageStatus() == PageLoader.STATUS_FINISH);
-        long t = SystemClock.uptimeMillis();
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, page.getWidth() / 2f, page.getHeight() / 2f, 0));
-        page.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, page.getWidth() / 2f, page.getHeight() / 2f, 0));
-        TextView count = reader.findViewById(R.id.read_tv_chapter_comment);
-        AppDriver.waitFor(() -> count.isShown() && "章评 1".contentEquals(count.getText()));
-
-        AppDriver.click(count);
-        ChapterCommentActivity chapter = AppDriver.follow(reader, ChapterCommentActivity.class);
-        assertEquals("2001", chapter.getIntent().getStringExtra("bid"));
-        assertEquals("200103", chapter.getIntent().getStringExtra("chapterid"));
-        assertEquals("第三章 梧桐栖凤", chapter.getIntent().getStringExtra("chapter_name"));
-        AppDriver.waitFor(() -> AppDriver.visibleTexts(chapter).contains("这章的画面感好强。"));
-        AppDriver.click(chapter.findViewById(R.id.go_comment));
-        assertEquals("200103", AppDriver.follow(chapter, GoCommentActivity.class).getIntent().getStringExtra("chapterid"));
     }
 
     @Test

@@ -34,6 +34,8 @@ import com.syritix.dialog.SpeechResourceDownload;
 import com.syritix.dialog.SpeechVipDialog;
 import com.syritix.tools.Tools;
 import com.syritix.ui.activity.BookDeatailActivity;
+import com.syritix.ui.activity.ChapterCommentActivity;
+import com.syritix.ui.activity.GoCommentActivity;
 import com.syritix.ui.activity.HomeActivity;
 import com.syritix.ui.activity.ReadActivity;
 import com.syritix.ui.widght.page.PageLoader;
@@ -225,6 +227,24 @@ public class ReaderTest {
         menu(reader).findViewById(R.id.read_tv_speech).performClick();
         AppDriver.waitFor(() -> opens.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing());
         return opens.cast(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void theMenuShowsTheChaptersCommentCountAndOpensItsComments() {
+        HomeActivity home = AppDriver.startProgram();
+        ReadActivity.startActivity(home, "2001", "200103", false, "", "", "凤栖梧桐");
+        ReadActivity reader = menu(open(home).get());
+        TextView count = reader.findViewById(R.id.read_tv_chapter_comment);
+        AppDriver.waitFor(() -> count.isShown() && "章评 1".contentEquals(count.getText()));
+
+        AppDriver.click(count);
+        ChapterCommentActivity chapter = AppDriver.follow(reader, ChapterCommentActivity.class);
+        assertEquals("2001", chapter.getIntent().getStringExtra("bid"));
+        assertEquals("200103", chapter.getIntent().getStringExtra("chapterid"));
+        assertEquals("第三章 梧桐栖凤", chapter.getIntent().getStringExtra("chapter_name"));
+        AppDriver.waitFor(() -> AppDriver.visibleTexts(chapter).contains("这章的画面感好强。"));
+        AppDriver.click(chapter.findViewById(R.id.go_comment));
+        assertEquals("200103", AppDriver.follow(chapter, GoCommentActivity.class).getIntent().getStringExtra("chapterid"));
     }
 
     /** The book's page, opened through the app's router as a book link does. */
