@@ -185,7 +185,7 @@ public class RetrofitWithStringHelper {
 
 
     public Single<String> counttip(String delflag, String p, String sort) {
-        return service.counttip(delflag, p, "hit");
+        return service.counttip(delflag, p, sort);
     }
 
 
