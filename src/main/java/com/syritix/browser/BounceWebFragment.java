@@ -2,6 +2,7 @@ package com.syritix.browser;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -252,7 +253,9 @@ public class BounceWebFragment extends AgentWebFragment{
                 .ready()
                 .go(getUrl());//开始加载
 
-        AgentWebConfig.debug();
+        if ((view.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            AgentWebConfig.debug();
+        }
         mAgentWeb.getWebCreator().getWebView().getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         mAgentWeb.getWebCreator().getWebView().getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         addBGChild(mAgentWeb.getWebCreator().getWebParentLayout());
