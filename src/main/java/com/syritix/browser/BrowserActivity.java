@@ -18,6 +18,7 @@ import com.syritix.utils.EventTool;
 import com.syritix.utils.RxBus;
 import com.syritix.utils.SharedPreferencesUtil;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -31,6 +32,7 @@ public class BrowserActivity extends BaseActivity {
     private AgentWebFragment mAgentWebFragment; //要进入的Fragment
     private String url;
     private FrameLayout mFrameLayout;
+    private Disposable mWebFinishDisposable;
 
 
     private String getFromSid(String str) {
@@ -71,7 +73,7 @@ public class BrowserActivity extends BaseActivity {
         bundle.putBoolean("isFinished",getIntent().getBooleanExtra("isFinished",false));
         bundle.putString("url_key", url);
         mFragmentTransaction.commit();
-        RxBus.getInstance().toObservable(Event.WebFinish.class).subscribe(new Consumer<Event.WebFinish>() {
+        mWebFinishDisposable = RxBus.getInstance().toObservable(Event.WebFinish.class).subscribe(new Consumer<Event.WebFinish>() {
             @Override
             public void accept(Event.WebFinish webFinish) throws Exception {
                 finish();
@@ -97,6 +99,9 @@ public class BrowserActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mWebFinishDisposable != null) {
+            mWebFinishDisposable.dispose();
+        }
         try {
             if(url.contains("categoryjuheindex")||url.contains("juhecategoryindex")){
                 SharedPreferencesUtil.getInstance().putString("categoryIndexSelect","0");
