@@ -43,6 +43,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.lang.reflect.InvocationTargetException;
@@ -64,6 +65,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment{
     List<String> bannerQuDao; // banner渠道顺序
     int shelf_banner_trycount;
     int adPadding = 5;
+    private Disposable mWebLoadDisposable;
 
 
     MoPubView.BannerAdListener bannerAdListener = new MoPubView.BannerAdListener()
@@ -155,7 +157,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment{
             }
         });
 
-        RxBus.getInstance().toObservable(Event.WebLoadSuccess.class).subscribe(new Consumer<Event.WebLoadSuccess>() {
+        mWebLoadDisposable = RxBus.getInstance().toObservable(Event.WebLoadSuccess.class).subscribe(new Consumer<Event.WebLoadSuccess>() {
             @Override
             public void accept(final Event.WebLoadSuccess webRefesh) throws Exception {
                 AppUtils.runOnUI(new Runnable() {
@@ -324,6 +326,15 @@ public class SmartRefreshWebFragment extends BounceWebFragment{
     }
 
 
+
+    @Override
+    public void onDestroyView() {
+        if (mWebLoadDisposable != null) {
+            mWebLoadDisposable.dispose();
+            mWebLoadDisposable = null;
+        }
+        super.onDestroyView();
+    }
 
     @Override
     public void onDestroy() {
