@@ -870,9 +870,10 @@ public class DbSeeionHelper {
                 jiangPinPop.setNumber(id);
                 if (list != null && list.size() > 0) {
                     jiangPinPop.setId(list.get(0).getId());
+                    jiangPinPop.setPop_times(list.get(0).getPop_times());
                     jiangPinPop.setShare_times(list.get(0).getShare_times() + 1);
                 } else {
-                    jiangPinPop.setShare_times(0);
+                    jiangPinPop.setShare_times(1);
                 }
                 mSession.getJiangPinPopDao().insertOrReplace(jiangPinPop);
 
@@ -921,8 +922,10 @@ public class DbSeeionHelper {
             if (list != null && list.size() > 0) {
                 jiangPinPop.setId(list.get(0).getId());
                 jiangPinPop.setPop_times(pop_times);
+                jiangPinPop.setShare_times(list.get(0).getShare_times());
             } else {
                 jiangPinPop.setShare_times(0);
+                jiangPinPop.setPop_times(pop_times);
             }
             mSession.getJiangPinPopDao().insertOrReplace(jiangPinPop);
         } catch (Exception e) {
@@ -1031,6 +1034,7 @@ public class DbSeeionHelper {
                     //存在 更新即可
                     popWindow.setId(list.get(0).getId());
                     popWindow.setTitle(list.get(0).getTitle());
+                    popWindow.setCycle(list.get(0).getCycle());
                 }
                 popWindow.setType(type);
                 popWindow.setLasttime(lastPopuptime);
@@ -1081,7 +1085,7 @@ public class DbSeeionHelper {
                     Log.e("添加到下", bookEntity.getData().getName());
                     if (downloadEntity != null && (downloadEntity.getStatus() == 0 || downloadEntity.getStatus() == 2 || downloadEntity.getStatus() == 3)) {
                         Log.e("该书正在下载", "书籍正在下载");
-                        deleteDownload(bookEntity.getData().getSiteBookID());
+                        mBookDownloadDao.deleteByKey(Long.parseLong(bookEntity.getData().getSiteBookID()));
 
                     }
                     setDownload(bookEntity.getData().getSiteBookID(), 1,
@@ -1603,10 +1607,10 @@ public class DbSeeionHelper {
             JiesuoDb db;
             db = mSession.getJiesuoDbDao().load(sex);
             if (db != null) {
-                if (db.getChapter_iid().contains(chapterid)) {
+                if (db.getChapter_iid().contains(chapterid + ",")) {
                     return;
                 }
-                db.setChapter_iid(db.getChapter_iid() + chapterid);
+                db.setChapter_iid(db.getChapter_iid() + chapterid + ",");
                 db.setChaping_num(db.getChaping_num() + 1);
                 mSession.getJiesuoDbDao().update(db);
             }
@@ -1625,7 +1629,7 @@ public class DbSeeionHelper {
             JiesuoDb db;
             db = mSession.getJiesuoDbDao().load(sex);
             if (db != null) {
-                db.setChapter_iid(db.getChapter_iid() + chapterid);
+                db.setChapter_iid(db.getChapter_iid() + chapterid + ",");
                 db.setChaping_num(db.getChaping_num() + 1);
                 mSession.getJiesuoDbDao().update(db);
             }

@@ -1040,8 +1040,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
     private void unlockCurrentChapter() {
         if (!mPageLoader.getmChapterList().isEmpty()) {
             ChapterEntity chapter = mPageLoader.getmChapterList().get(mPageLoader.getChapterPos());
-            // 今日已读列表以 "id," 分隔
-            DbSeeionHelper.getInstance().jiliReword(classId, chapter.Chapter_ID + ",");
+            DbSeeionHelper.getInstance().jiliReword(classId, "" + chapter.Chapter_ID);
         }
         canTurn = true;
         mPvPage.setCanTrun(true);
