@@ -511,7 +511,10 @@ public class BookDetailDialog extends Dialog {
                         } catch (Exception ex) {
                             callBack.dissmissLoadding();
                         }
-                    }, e -> e.printStackTrace());
+                    }, e -> {
+                        e.printStackTrace();
+                        error("异常错误");
+                    });
         else
             share(what);
     }
@@ -723,7 +726,10 @@ public class BookDetailDialog extends Dialog {
                         error("异常错误");
                         ex.printStackTrace();
                     }
-                }, e -> e.printStackTrace());
+                }, e -> {
+                    e.printStackTrace();
+                    error("异常错误");
+                });
     }
 
     private void error(String obj) {
@@ -767,7 +773,10 @@ public class BookDetailDialog extends Dialog {
                         error("异常错误");
                         ex.printStackTrace();
                     }
-                }, e -> e.printStackTrace());
+                }, e -> {
+                    e.printStackTrace();
+                    error("异常错误");
+                });
     }
     private List<String> dashang_data;
     private List<String> toupiao_data;
