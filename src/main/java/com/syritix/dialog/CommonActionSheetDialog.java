@@ -32,6 +32,6 @@ public class CommonActionSheetDialog extends ActionSheetDialog {
         init();
     }
     public void init(){
-        super.itemTextColor(R.color.black);
+        super.itemTextColor(getContext().getResources().getColor(R.color.black));
     }
 }
