@@ -231,6 +231,7 @@ public class DownloadDialog extends Dialog {
                                                 MyToast.showShortToast(mContext, Tools.convertToCurrentLanguage("操作成功"));
                                             }
                                         });
+                                        callBack.dissmissLoadding();
                                     }
                                 } catch (JSONException e) {
                                     downloadDialogHandler.post(new Runnable() {
@@ -335,7 +336,7 @@ public class DownloadDialog extends Dialog {
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.all_item_lt:   //全部
-                    if (bookOrderEntity.getIs_vip() == 0) {
+                    if (null != bookOrderEntity && bookOrderEntity.getIs_vip() == 0) {
                         MyToast.showShortToast(mContext, Tools.convertToCurrentLanguage("对不起，不能下载全部章节"));
                     } else {
                         if (!secondItemClickStatus) {
@@ -380,7 +381,7 @@ public class DownloadDialog extends Dialog {
                                 centerAnimDialog.show();
                             } else {
                                 //  有免就直接下载
-                                if (null != bookEntity) {
+                                if (null != bookEntity && null != bookEntity.getData()) {
                                     String chapter = Constant.PROTOCOL_BUYALL;
                                     chapter = chapter.replace("{bid}", bookEntity.getData().getSiteBookID());
                                     chapter += "&batch=1";
@@ -401,7 +402,7 @@ public class DownloadDialog extends Dialog {
                         return;
                     } else {
                         if (null != downLoadClickListener) {
-                            if (null != bookEntity) {
+                            if (null != bookEntity && null != bookEntity.getData()) {
                                 String chapter = Constant.PROTOCOL_BUYFREE;
                                 chapter = chapter.replace("{bid}", bookEntity.getData().getSiteBookID());
                                 chapter += "&batch=1";
