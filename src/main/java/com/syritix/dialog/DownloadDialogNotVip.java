@@ -223,6 +223,9 @@ public class DownloadDialogNotVip extends Dialog {
                 dismiss();
                 break;
             case R.id.all_item_lt:
+                if (bookOrderEntity == null) {
+                    return;
+                }
                 if (bookOrderEntity.getIs_vip() == 0) {
                     MyToast.showShortToast(mContext, "对不起，不能下载全部章节");
                     return;
@@ -309,6 +312,7 @@ public class DownloadDialogNotVip extends Dialog {
                                         MyToast.showShortToast(mContext, "操作成功");
                                     }
                                 });
+                                callBack.dissmissLoadding();
 
                             }
 
