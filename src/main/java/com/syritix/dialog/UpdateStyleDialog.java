@@ -171,6 +171,7 @@ public class UpdateStyleDialog extends Dialog {
                     intent.setPackage("com.android.vending");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+                        setOnDismissListener(null);
                         dismiss();
                         if (googleMarketListener != null) {
                             googleMarketListener.onGoogleMarketListener();
@@ -184,6 +185,7 @@ public class UpdateStyleDialog extends Dialog {
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packName));
                     if (intent2.resolveActivity(mContext.getPackageManager()) != null) {
+                        setOnDismissListener(null);
                         dismiss();
                         if (webGoogleMarketListener != null) {
                             webGoogleMarketListener.onWebGoogleMarketListener();
@@ -210,6 +212,7 @@ public class UpdateStyleDialog extends Dialog {
                     intent.setPackage("com.android.vending");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (intent.resolveActivity(mContext.getPackageManager()) != null) {
+                        setOnDismissListener(null);
                         dismiss();
                         if (googleMarketListener != null) {
                             googleMarketListener.onGoogleMarketListener();
@@ -227,6 +230,7 @@ public class UpdateStyleDialog extends Dialog {
                     intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent2.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + packName));
                     if (intent2.resolveActivity(mContext.getPackageManager()) != null) {
+                        setOnDismissListener(null);
                         dismiss();
                         if (webGoogleMarketListener != null) {
                             webGoogleMarketListener.onWebGoogleMarketListener();
