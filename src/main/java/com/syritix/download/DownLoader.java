@@ -298,7 +298,14 @@ public class DownLoader {
             }
         }
         if (mBookEntity != null) {
-            zipBook(mBookEntity, this, type);
+            final BookEntity book = mBookEntity;
+            final int bookType = type;
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    zipBook(book, DownLoader.this, bookType);
+                }
+            }).start();
         }
     }
 
@@ -461,7 +468,7 @@ public class DownLoader {
                     }
                 }
             } catch (Exception e) {
-                FileUtils.writeFile(Constant.PATH_DATA + "log.txt", mBookEntity.getData().getName() + " 文件大小：" + sqlDownLoadInfo.getFileSize() + "下载出现异常\n", true);
+                FileUtils.writeFile(Constant.PATH_DATA + "log.txt", (mBookEntity != null ? mBookEntity.getData().getName() : getTaskID()) + " 文件大小：" + sqlDownLoadInfo.getFileSize() + "下载出现异常\n", true);
                 downFileSize = 0;// 下载错误
                 EventTool.pointCount("DownloadNetError");
                 ondownload = false;
