@@ -55,9 +55,9 @@ public class GlideUtils {
     }
 
     /**
-     * 不占用 ImageView 的 tag（调用方自己用 tag 记录 url），加载完成后直接设置位图
+     * 不占用 ImageView 的 tag（调用方自己用 tag 记录 url），加载完成后若 tag 未指向其他 url 则设置位图
      */
-    public void loadImageWith(String url, final ImageView imageView) {
+    public void loadImageWith(final String url, final ImageView imageView) {
         Glide.with(context(imageView))
                 .load(url)
                 .asBitmap()
@@ -65,7 +65,10 @@ public class GlideUtils {
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                        imageView.setImageBitmap(resource);
+                        Object tag = imageView.getTag();
+                        if (tag == null || tag.equals(url)) {
+                            imageView.setImageBitmap(resource);
+                        }
                     }
                 });
     }
