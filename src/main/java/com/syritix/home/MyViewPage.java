@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.syritix.event.Event;
 import com.syritix.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 public class MyViewPage extends ViewPager {
@@ -26,22 +27,49 @@ public class MyViewPage extends ViewPager {
     }
 
     boolean isCanScroll = true;
+    private Disposable moveDisposable;
+    private Disposable moveEndDisposable;
 
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        RxBus.getInstance().toObservable(Event.move.class).subscribe(new Consumer<Event.move>() {
-            @Override
-            public void accept(Event.move move) throws Exception {
-                isCanScroll = false;
-            }
-        });
-        RxBus.getInstance().toObservable(Event.moveEnd.class).subscribe(new Consumer<Event.moveEnd>() {
-            @Override
-            public void accept(Event.moveEnd moveEnd) throws Exception {
-                isCanScroll = true;
-            }
-        });
+        subscribeEvents();
+    }
+
+    private void subscribeEvents() {
+        if (moveDisposable == null || moveDisposable.isDisposed()) {
+            moveDisposable = RxBus.getInstance().toObservable(Event.move.class).subscribe(new Consumer<Event.move>() {
+                @Override
+                public void accept(Event.move move) throws Exception {
+                    isCanScroll = false;
+                }
+            });
+        }
+        if (moveEndDisposable == null || moveEndDisposable.isDisposed()) {
+            moveEndDisposable = RxBus.getInstance().toObservable(Event.moveEnd.class).subscribe(new Consumer<Event.moveEnd>() {
+                @Override
+                public void accept(Event.moveEnd moveEnd) throws Exception {
+                    isCanScroll = true;
+                }
+            });
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        subscribeEvents();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (moveDisposable != null) {
+            moveDisposable.dispose();
+        }
+        if (moveEndDisposable != null) {
+            moveEndDisposable.dispose();
+        }
     }
 
     @Override
