@@ -23,6 +23,7 @@ import com.syritix.ui.view.HomeFragmentView;
 import com.syritix.ui.widght.SlidingTabLayout;
 import com.syritix.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -37,6 +38,7 @@ public class VueHomeFragment extends BaseLazyFragment<HomeFragmentPresenter> imp
     private SmartRefreshWebFragmentWithNoActionBar mSmartRefreshWebFragment;
     private List<Fragment> fragments;
     private ImageView topSearch;
+    private Disposable switchDisposable;
 
     @Override
     public void getBannerSuccess(BannerBean bannerBean) {
@@ -65,7 +67,7 @@ public class VueHomeFragment extends BaseLazyFragment<HomeFragmentPresenter> imp
             }
         });
 
-        RxBus.getInstance().toObservable(Event.Switch.class).subscribe(new Consumer<Event.Switch>() {
+        switchDisposable = RxBus.getInstance().toObservable(Event.Switch.class).subscribe(new Consumer<Event.Switch>() {
             @Override
             public void accept(Event.Switch aSwitch) throws Exception {
                 if(Tools.isCurrentBoy()) {
@@ -98,6 +100,9 @@ public class VueHomeFragment extends BaseLazyFragment<HomeFragmentPresenter> imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (switchDisposable != null && !switchDisposable.isDisposed()) {
+            switchDisposable.dispose();
+        }
         ImmersionBar.with(this).destroy();
     }
 
