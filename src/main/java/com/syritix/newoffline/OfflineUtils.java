@@ -291,6 +291,8 @@ public class OfflineUtils {
                             if (null != refreshLists) {
                                 refreshLists.clear();
                             }
+                        } else {
+                            new File(path + "/" + downLoadFileName).delete();
                         }
                     }
                 });
@@ -575,6 +577,7 @@ public class OfflineUtils {
         Log.e("下载的url", fileUrl);
         Log.e("baidudownload下载中", localFilePath + "/" + fileName);
         File tempFile = new File(localFilePath + "/" + fileName);
+        File partFile = new File(localFilePath + "/" + fileName + ".tmp");
         if(tempFile.exists()){
             return tempFile;
         }
@@ -584,11 +587,13 @@ public class OfflineUtils {
                 HttpURLConnection conn = (HttpURLConnection) myURL
                         .openConnection();
                 InputStream is = conn.getInputStream();
-                FileOutputStream fileOutputStream = new FileOutputStream(tempFile);
+                FileOutputStream fileOutputStream = new FileOutputStream(partFile);
                 byte[] tempByte = new byte[256];
                 conn.connect();
                 int res = conn.getResponseCode();
                 if (res >= 400) {
+                    fileOutputStream.close();
+                    partFile.delete();
                     return null;
                 }
                 while (is != null) {
@@ -602,10 +607,15 @@ public class OfflineUtils {
                 conn.disconnect();
                 fileOutputStream.close();
                 is.close();
+                if (!partFile.renameTo(tempFile)) {
+                    partFile.delete();
+                    return null;
+                }
                 Log.e("baidudownload下载完成", localFilePath + "/" + fileName);
             } catch (IOException e) {
 
                 Log.e("baidudownload下载失败", "");
+                partFile.delete();
                 e.printStackTrace();
                 return null;
             }
