@@ -63,6 +63,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -82,6 +83,7 @@ public class SmartRefreshWebFragmentWithNoActionBar extends SuperWebX5FragmentWi
     private static final int REQUEST_STORAGE_PERMISSION_CODE = 4098;
     private static final String PHOTO_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + CipherUtils.md5(System.currentTimeMillis() + "");
     private SmartRefreshWebLayout mSmartRefreshWebLayout = null;
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
     public static SmartRefreshWebFragmentWithNoActionBar getInstance(android.os.Bundle bundle) {
         SmartRefreshWebFragmentWithNoActionBar instance = new SmartRefreshWebFragmentWithNoActionBar();
         instance.setArguments(bundle);
@@ -111,10 +113,16 @@ public class SmartRefreshWebFragmentWithNoActionBar extends SuperWebX5FragmentWi
     }
 
     @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         LogUtils.e("111111111111111111");
 
-        RxBus.getInstance().toObservable(Event.endRefresh.class).subscribe(new Consumer<Event.endRefresh>() {
+        mDisposables.add(RxBus.getInstance().toObservable(Event.endRefresh.class).subscribe(new Consumer<Event.endRefresh>() {
             @Override
             public void accept(Event.endRefresh endRefresh) throws Exception {
                 LogUtils.e("dasaddasdasdasdasdasads");
@@ -136,8 +144,8 @@ public class SmartRefreshWebFragmentWithNoActionBar extends SuperWebX5FragmentWi
                     }
                 });
             }
-        });
-        RxBus.getInstance().toObservable(Event.RefreshAllWeb.class).subscribe(new Consumer<Event.RefreshAllWeb>() {
+        }));
+        mDisposables.add(RxBus.getInstance().toObservable(Event.RefreshAllWeb.class).subscribe(new Consumer<Event.RefreshAllWeb>() {
             @Override
             public void accept(Event.RefreshAllWeb refreshAllWeb) throws Exception {
 
@@ -147,8 +155,8 @@ public class SmartRefreshWebFragmentWithNoActionBar extends SuperWebX5FragmentWi
 
                 }
             }
-        });
-        RxBus.getInstance().toObservable(Event.RefreshOfflineWeb.class).subscribe(new Consumer<Event.RefreshOfflineWeb>() {
+        }));
+        mDisposables.add(RxBus.getInstance().toObservable(Event.RefreshOfflineWeb.class).subscribe(new Consumer<Event.RefreshOfflineWeb>() {
             @Override
             public void accept(Event.RefreshOfflineWeb refreshAllWeb) throws Exception {
 
@@ -172,15 +180,15 @@ public class SmartRefreshWebFragmentWithNoActionBar extends SuperWebX5FragmentWi
 
                 }
             }
-        });
+        }));
         if(getUrl()!=null&&getUrl().endsWith("index.html#/usercenter.do"))
         {
-            RxBus.getInstance().toObservable(Event.uploadIcon.class).subscribe(new Consumer<Event.uploadIcon>() {
+            mDisposables.add(RxBus.getInstance().toObservable(Event.uploadIcon.class).subscribe(new Consumer<Event.uploadIcon>() {
                 @Override
                 public void accept(Event.uploadIcon uploadIcon) throws Exception {
                     showPhotoSelect();
                 }
-            });
+            }));
         }
         CommonIndicator commonIndicator = new CommonIndicator(getActivity());
         AgentWeb.PreAgentWeb preAgentWeb =   AgentWeb.with(this)
@@ -328,6 +336,12 @@ public class SmartRefreshWebFragmentWithNoActionBar extends SuperWebX5FragmentWi
                         uploadIcon(pic);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        AppUtils.runOnUI(new Runnable() {
+                            @Override
+                            public void run() {
+                                onFailed("图片读取失败");
+                            }
+                        });
                     }
                 }
             }.start();
