@@ -17,6 +17,9 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.io.File;
 
@@ -57,6 +60,17 @@ public class PhotoUtils {
         this.activity = activity;
         this.crop = crop;
         this.listener = listener;
+        if (activity instanceof FragmentActivity) {
+            ((FragmentActivity) activity).getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY && source == PhotoUtils.this.activity) {
+                        PhotoUtils.this.activity = null;
+                        PhotoUtils.this.listener = null;
+                    }
+                }
+            });
+        }
     }
 
     public void takePhoto() {
@@ -87,7 +101,7 @@ public class PhotoUtils {
         if (requestCode != REQUEST_CAMERA && requestCode != REQUEST_ALBUM && requestCode != REQUEST_CROP) {
             return false;
         }
-        if (resultCode != Activity.RESULT_OK) {
+        if (resultCode != Activity.RESULT_OK || activity == null) {
             return true;
         }
         if (requestCode == REQUEST_CAMERA) {
@@ -198,6 +212,7 @@ public class PhotoUtils {
         public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
             if (requestCode == REQUEST_CAMERA_PERMISSION && grantResults.length > 0
+                    && PhotoUtils.getInstance().activity != null
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 PhotoUtils.getInstance().takePhoto();
             }
