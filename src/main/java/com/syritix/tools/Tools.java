@@ -1418,6 +1418,9 @@ public class Tools {
         Gson gson = new Gson();
         List<ChapterEntity> chapterEntityList = gson.fromJson(s, new TypeToken<List<ChapterEntity>>() {
         }.getType());
+        if (chapterEntityList == null) {
+            return;
+        }
         for (ChapterEntity chapterEntity : chapterEntityList) {
             chapterEntity.ID = chapterEntity.Chapter_ID;
         }
