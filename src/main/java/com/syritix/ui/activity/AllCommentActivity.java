@@ -32,6 +32,7 @@ import com.syritix.ui.presenter.CommentPresenter;
 import com.syritix.ui.view.CommentContact;
 import com.syritix.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -66,6 +67,7 @@ public class AllCommentActivity extends BaseActivity<CommentPresenter> implement
     private TextView text_one, text_two;
     private View view_one, view_two;
     private View headView;
+    private Disposable commentDisposable;
     String bid;
 
     @Override
@@ -175,6 +177,9 @@ public class AllCommentActivity extends BaseActivity<CommentPresenter> implement
         super.onDestroy();
         //停止EventBus
         EventBus.getDefault().unregister(this);
+        if (commentDisposable != null && !commentDisposable.isDisposed()) {
+            commentDisposable.dispose();
+        }
     }
 
     private void initHeadView() {
@@ -306,7 +311,7 @@ public class AllCommentActivity extends BaseActivity<CommentPresenter> implement
      */
 
     public void registerRxbus() {
-        RxBus.getInstance()
+        commentDisposable = RxBus.getInstance()
                 .toObservable(Event.CommentSuccess.class)
                 .subscribe(new Consumer<Event.CommentSuccess>() {
                     @Override
