@@ -198,8 +198,9 @@ public class ChapterCommentActivity extends BaseActivity implements View.OnClick
         }
         Log.e(AllCommentActivity.class.getSimpleName(), comment.toString());
         allCommentAdapter.loadMoreComplete();
-        listBeans.clear();
         if (comment.getStatus() == 1) {
+            if (comment.getPagenum() == 1)
+                listBeans.clear();
             listBeans.addAll(comment.getList());
             showContextView();
             allCommentAdapter.notifyDataSetChanged();
@@ -223,6 +224,9 @@ public class ChapterCommentActivity extends BaseActivity implements View.OnClick
                     }, 300);
                 }
             });
+        } else {
+            showContextView();
+            allCommentAdapter.notifyDataSetChanged();
         }
     }
 
