@@ -365,7 +365,7 @@ public class CommentDetailActivity extends BaseActivity{
             content.setVisibility(View.GONE);
             liwu.setVisibility(View.VISIBLE);
             content_liwu.setText(zhutieinfoBean.getProcontent());
-            liwu_title.setText("红票+"+listBean.getPronum());
+            liwu_title.setText("红票+"+zhutieinfoBean.getPro_num());
             GlideUtils.getInstance().loadImage(zhutieinfoBean.getPropic(),liwu_image);
         }else if (zhutieinfoBean.getComment_type().equals("2")){//活动
             when.setVisibility(View.GONE);
@@ -400,7 +400,12 @@ public class CommentDetailActivity extends BaseActivity{
                     view4();
                 },e->{
                     showContextView();
-                    queryDataEmpty();
+                    if (pagenum > 1) {
+                        pagenum = pagenum - 1;
+                        adapter.loadMoreFail();
+                    } else {
+                        queryDataEmpty();
+                    }
                     e.printStackTrace();
         });
     }
@@ -421,7 +426,13 @@ public class CommentDetailActivity extends BaseActivity{
             adapter.addFooterView(View.inflate(this, R.layout.comment_empty, null));
         } else {
             if (response.getList() != null) {
+                if (xu == 1) {
+                    Collections.reverse(listBeans);
+                }
                 listBeans.addAll(response.getList());
+                if (xu == 1) {
+                    Collections.reverse(listBeans);
+                }
             }
             adapter.notifyDataSetChanged();
             pagenum = response.getPagenum();
