@@ -84,9 +84,14 @@ public class FullScreenAdsActivity extends BaseActivity {
             }
             fragment.setArguments(args);
         }
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.container_framelayout, fragment)
-                .commit();
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.container_framelayout);
+        if (restored != null) {
+            fragment = restored;
+        } else {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.container_framelayout, fragment)
+                    .commit();
+        }
 
         findViewById(R.id.top_nav_back_image).setOnClickListener(v -> finish());
         ((TextView) findViewById(R.id.top_nav_title)).setText(getString(title));
