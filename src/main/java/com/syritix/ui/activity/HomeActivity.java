@@ -103,6 +103,7 @@ import com.syritix.utils.RxBus;
 import com.syritix.utils.SharedPreferencesUtil;
 import com.syritix.utils.UpgradeHelper;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
@@ -174,6 +175,8 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
     private Boolean showDialog = true;
 
     private MyNetworkReceiver receiver;
+
+    private CompositeDisposable rxDisposables = new CompositeDisposable();
 
     private boolean isDialogShow = false;
 
@@ -304,18 +307,18 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
             }
         });
         localOffline();
-        RxBus.getInstance().toObservable(Event.showDialogView.class).subscribe(new Consumer<Event.showDialogView>() {
+        rxDisposables.add(RxBus.getInstance().toObservable(Event.showDialogView.class).subscribe(new Consumer<Event.showDialogView>() {
             @Override
             public void accept(Event.showDialogView showDialogView) throws Exception {
                 mPresenter.getInviteInfo();
             }
-        });
-        RxBus.getInstance().toObservable(Event.FisrtBuy.class).subscribe(new Consumer<Event.FisrtBuy>() {
+        }));
+        rxDisposables.add(RxBus.getInstance().toObservable(Event.FisrtBuy.class).subscribe(new Consumer<Event.FisrtBuy>() {
             @Override
             public void accept(Event.FisrtBuy firstBuy) throws Exception {
                 ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
                 List<ActivityManager.RunningTaskInfo> runningTasks = am.getRunningTasks(1);
-                if (getClass().getName().equals(runningTasks.get(0).topActivity.getClassName())) {
+                if (HomeActivity.this.getClass().getName().equals(runningTasks.get(0).topActivity.getClassName())) {
                     String popid = currentShowPageName(currentTab);
                     if (firstBuy.getFirstBuyDialogEntity().getData().getShowposition().contains(popid)) {
                         final String imageUrl = firstBuy.getFirstBuyDialogEntity().getData().getImgurl();
@@ -380,7 +383,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                     }
                 }
             }
-        });
+        }));
         startReportPayOrderService();
         checkGooglePay();
     }
@@ -552,6 +555,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
     protected void onDestroy() {
         super.onDestroy();
         LogUtils.e("HomeActivity--- onDestory");
+        rxDisposables.dispose();
         try {
             this.unregisterReceiver(receiver);
         } catch (Exception e) {
@@ -623,7 +627,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
     private void selectTabbarIndex(int index) {
         currentTab = index;
         EventTool.pointCount("tabbar_index" + index);
-        if (currentTabbarIndex == index) {
+        if (currentTabbarIndex == index && fragmentManager != null) {
             return;
         }
         if (fragmentManager == null) {
@@ -1240,6 +1244,7 @@ public class HomeActivity extends BaseActivity<HomePresenter> implements HomeVie
                         }
                         if (jsonObject.getString("img").endsWith("gif")) {
                             GlideUtils.getInstance().loadImageWithGif(jsonObject.getString("img"), flooat);
+                            flooat.setTag(jsonObject.getString("img"));
                         } else {
                             GlideUtils.getInstance().loadImage(jsonObject.getString("img"), flooat);
                             flooat.setTag(jsonObject.getString("img"));
