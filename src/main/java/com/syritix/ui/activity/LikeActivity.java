@@ -244,7 +244,7 @@ public class LikeActivity extends BaseActivity<BookClassSelectPresenter> impleme
         String save_select_class_id = getSelectClassId(selectSex );
         for (int i = 0; i < contentBeanList.size(); i++) {
             BookSelectBean bean = contentBeanList.get(i);
-            if (save_select_class_id.contains(bean.getId() + "")) {
+            if (("," + save_select_class_id + ",").contains("," + bean.getId() + ",")) {
                 bean.setSelect(true);
             } else {
                 bean.setSelect(false);
