@@ -51,6 +51,7 @@ import com.syritix.utils.EventTool;
 import com.syritix.utils.MyToast;
 import com.syritix.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -79,6 +80,7 @@ public class PayActivity extends BaseActivity<HSPayParesenter> implements HSPayC
     private HSPayTypeListAdapter payTypeListAdapter;
     private PayEntity selectPayEntity;
     private PayTypeEntity selectPayTypeEntity;
+    private Disposable paySuccessDisposable;
 
 
     @Override
@@ -180,7 +182,7 @@ public class PayActivity extends BaseActivity<HSPayParesenter> implements HSPayC
 
         EventTool.submiteventId("pay_native");//支付界面
 
-        RxBus.getInstance()
+        paySuccessDisposable = RxBus.getInstance()
                 .toObservable(Event.PaySuccess.class)
                 .subscribe(new Consumer<Event.PaySuccess>() {
                     @Override
@@ -198,6 +200,9 @@ public class PayActivity extends BaseActivity<HSPayParesenter> implements HSPayC
 
     @Override
     protected void onDestroy() {
+        if (paySuccessDisposable != null) {
+            paySuccessDisposable.dispose();
+        }
         super.onDestroy();
     }
 
@@ -220,7 +225,7 @@ public class PayActivity extends BaseActivity<HSPayParesenter> implements HSPayC
                 }
                 adapter.setPayEntities(pay_money);
                 //支付方式列表
-                payTypeEntities = payInfoEntity.getPay_sort();
+                payTypeEntities = payInfoEntity.getPay_sort() != null ? payInfoEntity.getPay_sort() : new ArrayList<PayTypeEntity>();
                 for (int i = 0; i < payTypeEntities.size(); i++) {
                     PayTypeEntity payTypeEntity = payTypeEntities.get(i);
                     payTypeEntity.setSelect(true);
