@@ -51,10 +51,13 @@ public class RecentReadActivity extends BaseActivity {
         }
         mFrameLayout = (FrameLayout) findViewById(R.id.container_framelayout);
         mFragmentManager = getSupportFragmentManager();
-        mRecentReadFragment = new RecentReadFragment();
-        FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.container_framelayout, mRecentReadFragment);
-        fragmentTransaction.commit();
+        mRecentReadFragment = (RecentReadFragment) mFragmentManager.findFragmentById(R.id.container_framelayout);
+        if (mRecentReadFragment == null) {
+            mRecentReadFragment = new RecentReadFragment();
+            FragmentTransaction fragmentTransaction = mFragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.container_framelayout, mRecentReadFragment);
+            fragmentTransaction.commit();
+        }
         RelativeLayout topNavGoBack = findViewById(R.id.top_nav_back_image);
         topNavGoBack.setOnClickListener(new View.OnClickListener() {
             @Override
