@@ -375,7 +375,7 @@ public class SearchActivity extends BaseActivity<SearchPresenter> implements Vie
     public void clickListener(HotTag.DataBean tag) {
         Save(tag);
         getDataFormSQL();
-        if (TextUtils.isEmpty(tag.getRelated_page())) {
+        if (TextUtils.isEmpty(tag.getRelated_page()) || "null".equals(tag.getRelated_page())) {
             search_edit.setText(tag.getName() + "");
             hideSoftKeyBoard();
             searchResultFragment.getData(tag.getName() + "", "1");
