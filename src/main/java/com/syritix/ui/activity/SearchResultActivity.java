@@ -366,7 +366,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onRefresh() {
                 page = 1;
-                getData(title, "" + page);
+                getData(keyword, "" + page);
             }
         });
 
@@ -581,7 +581,7 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                                     this.page = jsonObject.getInt("pagenum");
                                     String str = "搜索到<font color='#FF0000'>" + totalcount + "</font>条结果";
                                     try {
-                                        allcomment.setText(Html.fromHtml(Tools.convertToCurrentLanguage(str)));
+                                        runOnUiThread(() -> allcomment.setText(Html.fromHtml(Tools.convertToCurrentLanguage(str))));
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
