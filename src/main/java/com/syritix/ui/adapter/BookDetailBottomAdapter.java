@@ -66,8 +66,10 @@ public class BookDetailBottomAdapter extends RecyclerView.Adapter<BookDetailBott
             }
         });
         try {
-            if (data.get(position).getIsVipBook().equals("1")){
+            if ("1".equals(data.get(position).getIsVipBook())){
                 holder.vip_status.setVisibility(View.VISIBLE);
+            }else {
+                holder.vip_status.setVisibility(View.GONE);
             }
         }catch (Exception e){
             e.printStackTrace();
