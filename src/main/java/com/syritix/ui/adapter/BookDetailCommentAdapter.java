@@ -2,7 +2,9 @@ package com.syritix.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +88,8 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
                 if (!TextUtils.isEmpty(adapt)) holder.content.setText(adapt);
             }
         });
+        holder.img_praise.setImageDrawable(holder.defaultPraise);
+        holder.zan_num.setTextColor(holder.defaultZanColor);
         holder.zan_num.setText(comment.get(position).getZan_amount());
         holder.comment_num.setText(comment.get(position).getReply_amount());
         long time = comment.get(position).getCreation_date().length() < 13 ? StringUtils.stringConvertLong(comment.get(position).getCreation_date()) * 1000 : StringUtils.stringConvertLong(comment.get(position).getCreation_date());
@@ -158,6 +162,8 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
         RelativeLayout parse,comment;
         TextView nickname,content,usercard,when,zan_num,comment_num,jinghua;
         ImageView img_praise,imageView;
+        Drawable defaultPraise;
+        ColorStateList defaultZanColor;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -172,6 +178,8 @@ public class BookDetailCommentAdapter extends RecyclerView.Adapter<BookDetailCom
             usercard = itemView.findViewById(R.id.usercard);
             when = itemView.findViewById(R.id.when);
             jinghua=itemView.findViewById(R.id.jinghua);
+            defaultPraise = img_praise.getDrawable();
+            defaultZanColor = zan_num.getTextColors();
         }
     }
 }
