@@ -51,6 +51,8 @@ public class BookStoreCategoryFragmentAdapter extends RecyclerView.Adapter<BookS
                 }
             }
             holder.booknum.setText(cnt);
+        }else{
+            holder.booknum.setText("");
         }
         if (position == 0) {
             holder.splView.setVisibility(View.VISIBLE);
