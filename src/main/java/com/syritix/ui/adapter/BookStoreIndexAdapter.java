@@ -121,6 +121,16 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
             default:
                 final CommmonViewHolder commonHolder = (CommmonViewHolder) holder;
+                commonHolder.itemView.setVisibility(View.VISIBLE);
+                RecyclerView.LayoutParams itemParams = (RecyclerView.LayoutParams) commonHolder.itemView.getLayoutParams();
+                itemParams.width = commonHolder.itemWidth;
+                itemParams.height = commonHolder.itemHeight;
+                commonHolder.itemView.setLayoutParams(itemParams);
+                commonHolder.tvMore.setVisibility(View.GONE);
+                commonHolder.llRecommond.setVisibility(View.GONE);
+                commonHolder.llRecommond1.setVisibility(View.GONE);
+                commonHolder.tvGroupTitle.setVisibility(View.VISIBLE);
+                commonHolder.rlGroup.setVisibility(View.VISIBLE);
                 // 显示主标题
                 commonHolder.tvGroupTitle.setText(list.get(position).getM_name());
                 final int contentType = list.get(position).getM_id();
@@ -159,7 +169,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     settingList.addAll(list.get(position).getContent());
                     settingList.remove(0);
 
-                    if (editorRecommendItemAdapter == null) {
+                    if (editorRecommendItemAdapter == null || commonHolder.recyclerView.getAdapter() != editorRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 4);
 
                         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
@@ -172,7 +182,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     editorRecommendItemAdapter.setData(settingList);
                     editorRecommendItemAdapter.notifyDataSetChanged();
                 } else if (contentType == 2) {//热销推荐
-                    if (hotRecommondItemAdapter == null) {
+                    if (hotRecommondItemAdapter == null || commonHolder.recyclerView.getAdapter() != hotRecommondItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
                         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                         commonHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -191,7 +201,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         });
                     }
                     commonHolder.tvMore.setVisibility(View.VISIBLE);
-                    if (freeRecommendItemAdapter == null) {
+                    if (freeRecommendItemAdapter == null || commonHolder.recyclerView.getAdapter() != freeRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
                         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                         commonHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -225,7 +235,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     final List<ListmodulesBean.DataBean.ContentBean> settingList = new ArrayList<>();
                     settingList.addAll(list.get(position).getContent());
                     settingList.remove(0);
-                    if (weightRecommendItemAdapter == null) {
+                    if (weightRecommendItemAdapter == null || commonHolder.recyclerView.getAdapter() != weightRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
                         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                         commonHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -237,7 +247,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     weightRecommendItemAdapter.notifyDataSetChanged();
 
                 } else if (contentType == 5) {//潜力推荐
-                    if (latentRecommendItemAdapter == null) {
+                    if (latentRecommendItemAdapter == null || commonHolder.recyclerView.getAdapter() != latentRecommendItemAdapter) {
                         LinearLayoutManager gridLayoutManager = new LinearLayoutManager(context);
                         gridLayoutManager.setOrientation(GridLayoutManager.HORIZONTAL);
                         commonHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -253,7 +263,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 } else if (contentType == 17) {//分类
                     commonHolder.tvGroupTitle.setVisibility(View.GONE);
                     commonHolder.rlGroup.setVisibility(View.GONE);
-                    if (categoryRecommendItemAdapter == null) {
+                    if (categoryRecommendItemAdapter == null || commonHolder.recyclerView.getAdapter() != categoryRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
                         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                         commonHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -290,7 +300,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     final List<ListmodulesBean.DataBean.ContentBean> settingList = new ArrayList<>();
                     settingList.addAll(list.get(position).getContent());
                     settingList.remove(0);
-                    if (newBookRecommendItemAdapter == null) {
+                    if (newBookRecommendItemAdapter == null || commonHolder.recyclerView.getAdapter() != newBookRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 2);
                         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                         commonHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -309,7 +319,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         });
                     }
                     commonHolder.tvMore.setVisibility(View.VISIBLE);
-                    if (shortRecommendItemAdapter == null) {
+                    if (shortRecommendItemAdapter == null || commonHolder.recyclerView.getAdapter() != shortRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
                         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                         commonHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -320,7 +330,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     shortRecommendItemAdapter.setData(list.get(position).getContent());
                     shortRecommendItemAdapter.notifyDataSetChanged();
                 } else if (contentType == 9) {// 总榜
-                    if (rankRecommendItemAdapter == null) {
+                    if (rankRecommendItemAdapter == null || commonHolder.recyclerView.getAdapter() != rankRecommendItemAdapter) {
                         NoScrollLinearLayoutManager gridLayoutManager = new NoScrollLinearLayoutManager(context);
                         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                         commonHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -367,7 +377,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     settingList.addAll(list.get(position).getContent());
                     settingList.remove(0);
                     settingList.remove(0);
-                    if (peopleseeRecommendItemAdapter == null) {
+                    if (peopleseeRecommendItemAdapter == null || commonHolder.recyclerView.getAdapter() != peopleseeRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
                         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                         commonHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -380,7 +390,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     peopleseeRecommendItemAdapter.notifyDataSetChanged();
 
                 } else if (contentType == 10) {// 本类精品
-                    if (goodbookRecommendItemAdapter == null) {
+                    if (goodbookRecommendItemAdapter == null || commonHolder.recyclerView.getAdapter() != goodbookRecommendItemAdapter) {
                         goodbookRecommendItemAdapter = new HomeRecommendItemAdapter(context, list.get(position).getM_id(),
                                 commonHolder.recyclerView);
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
@@ -407,7 +417,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         commonHolder.recyclerView.setAdapter(menuAdapter);
                     }
                 } else if (contentType == 13) {// 古代言情
-                    if (guDaiYanQingRecommendItemAdapter == null) {
+                    if (guDaiYanQingRecommendItemAdapter == null || commonHolder.recyclerView.getAdapter() != guDaiYanQingRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
                         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                         commonHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -419,7 +429,7 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     guDaiYanQingRecommendItemAdapter.setData(list.get(position).getContent());
                     guDaiYanQingRecommendItemAdapter.notifyDataSetChanged();
                 } else if (contentType == 14) {// 都市言情
-                    if (duShiYanQingRecommendItemAdapter == null) {
+                    if (duShiYanQingRecommendItemAdapter == null || commonHolder.recyclerView.getAdapter() != duShiYanQingRecommendItemAdapter) {
                         NoScrollGridLayoutManager gridLayoutManager = new NoScrollGridLayoutManager(context, 3);
                         gridLayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                         commonHolder.recyclerView.setLayoutManager(gridLayoutManager);
@@ -480,9 +490,12 @@ public class BookStoreIndexAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         RecyclerView recyclerView;
         RelativeLayout rlGroup;
         ImageView iv_ad_holder;
+        int itemWidth, itemHeight;
 
         public CommmonViewHolder(View itemView, int viewType) {
             super(itemView);
+            itemWidth = itemView.getLayoutParams().width;
+            itemHeight = itemView.getLayoutParams().height;
             linearLayout = (LinearLayout) itemView.findViewById(R.id.ll_holder);
             frameLayout = (FrameLayout) itemView.findViewById(R.id.fragment1_layout);
             view_line = itemView.findViewById(R.id.view_gray);
