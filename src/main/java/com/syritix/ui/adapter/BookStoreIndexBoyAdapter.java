@@ -100,6 +100,18 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                 if (commmonViewHolder.linearLayout.getChildCount() != 0) {
                     commmonViewHolder.linearLayout.removeAllViews();
                 }
+                if (holder.itemView.getVisibility() != View.VISIBLE) {
+                    RecyclerView.LayoutParams itemParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
+                    holder.itemView.setVisibility(View.VISIBLE);
+                    itemParams.width = commmonViewHolder.itemWidth;
+                    itemParams.height = commmonViewHolder.itemHeight;
+                    holder.itemView.setLayoutParams(itemParams);
+                }
+                commmonViewHolder.tvMore.setVisibility(View.GONE);
+                commmonViewHolder.llRecommond.setVisibility(View.GONE);
+                commmonViewHolder.llRecommond1.setVisibility(View.GONE);
+                commmonViewHolder.tvGroupTitle.setVisibility(View.VISIBLE);
+                commmonViewHolder.rlGroup.setVisibility(View.VISIBLE);
                 //推荐
                 if (m_id == 1) {
                     ListmodulesBean.DataBean.ContentBean selectBean = list.get(i).getContent().get(0);// 获取推荐最顶部的一条内容
@@ -122,7 +134,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     List<ListmodulesBean.DataBean.ContentBean> contentBeanList = new ArrayList<>();
                     contentBeanList.addAll(list.get(i).getContent());
                     contentBeanList.remove(0);
-                    if (editorRecommendItemAdapter == null) {
+                    if (editorRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != editorRecommendItemAdapter) {
                         NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 4);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(layoutManager);
@@ -133,7 +145,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     editorRecommendItemAdapter.setData(contentBeanList);
                     editorRecommendItemAdapter.notifyDataSetChanged();
                 } else if (m_id == 2) {
-                    if (hotRecommondItemAdapter == null) {
+                    if (hotRecommondItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != hotRecommondItemAdapter) {
                         NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(layoutManager);
@@ -152,7 +164,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                         });
                     }
                     commmonViewHolder.tvMore.setVisibility(View.VISIBLE);
-                    if (freeRecommendItemAdapter == null) {
+                    if (freeRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != freeRecommendItemAdapter) {
                         NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(layoutManager);
@@ -182,7 +194,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     List<ListmodulesBean.DataBean.ContentBean> contentBeanList = new ArrayList<>();
                     contentBeanList.addAll(list.get(i).getContent());
                     contentBeanList.remove(0);
-                    if (weightRecommendItemAdapter == null) {
+                    if (weightRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != weightRecommendItemAdapter) {
                         NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(layoutManager);
@@ -193,7 +205,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     weightRecommendItemAdapter.setData(contentBeanList);
                     weightRecommendItemAdapter.notifyDataSetChanged();
                 } else if (m_id == 5) {
-                    if (latentRecommendItemAdapter == null) {
+                    if (latentRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != latentRecommendItemAdapter) {
                         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                         layoutManager.setOrientation(RecyclerView.HORIZONTAL);
                         commmonViewHolder.recyclerView.setLayoutManager(layoutManager);
@@ -243,7 +255,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     List<ListmodulesBean.DataBean.ContentBean> contentBeanList11 = new ArrayList<>();
                     contentBeanList11.addAll(list.get(i).getContent());
                     contentBeanList11.remove(0);
-                    if (newBookRecommendItemAdapter == null) {
+                    if (newBookRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != newBookRecommendItemAdapter) {
                         NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 2);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(layoutManager);
@@ -261,7 +273,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                         });
                     }
                     commmonViewHolder.tvMore.setVisibility(View.VISIBLE);
-                    if (shortRecommendItemAdapter == null) {
+                    if (shortRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != shortRecommendItemAdapter) {
                         NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(layoutManager);
@@ -272,7 +284,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     shortRecommendItemAdapter.notifyDataSetChanged();
                 } else if (m_id == 9) {
                     //榜单
-                    if (rankRecommendItemAdapter == null) {
+                    if (rankRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != rankRecommendItemAdapter) {
                         NoScrollLinearLayoutManager layoutManager = new NoScrollLinearLayoutManager(context);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(layoutManager);
@@ -317,7 +329,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     contentBeanList1.addAll(list.get(i).getContent());
                     contentBeanList1.remove(0);
                     contentBeanList1.remove(0);
-                    if (peopleseeRecommendItemAdapter == null) {
+                    if (peopleseeRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != peopleseeRecommendItemAdapter) {
                         NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(layoutManager);
@@ -328,7 +340,7 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
                     peopleseeRecommendItemAdapter.setData(contentBeanList1);
                     peopleseeRecommendItemAdapter.notifyDataSetChanged();
                 } else if (m_id == 10) {
-                    if (goodbookRecommendItemAdapter == null) {
+                    if (goodbookRecommendItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != goodbookRecommendItemAdapter) {
                         NoScrollGridLayoutManager layoutManager = new NoScrollGridLayoutManager(context, 3);
                         layoutManager.setOrientation(RecyclerView.VERTICAL);
                         commmonViewHolder.recyclerView.setLayoutManager(layoutManager);
@@ -412,9 +424,13 @@ public class BookStoreIndexBoyAdapter extends RecyclerView.Adapter<RecyclerView.
         LinearLayout llRecommond,llRecommond1;
         RecyclerView recyclerView;
         View view_line;
+        int itemWidth, itemHeight;
 
         public CommmonViewHolder(View itemView, int viewType) {
             super(itemView);
+            ViewGroup.LayoutParams lp = itemView.getLayoutParams();
+            itemWidth = lp.width;
+            itemHeight = lp.height;
             linearLayout = itemView.findViewById(R.id.ll_holder);
             frameLayout = itemView.findViewById(R.id.fragment1_layout);
             view_line = itemView.findViewById(R.id.view_gray);
