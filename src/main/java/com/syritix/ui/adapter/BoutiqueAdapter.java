@@ -70,6 +70,8 @@ public class BoutiqueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             commmonViewHolder.tvGroupTitle.setText(list.get(i).getM_name());
             // 推荐或分组布局样式
             final int mid = list.get(i).getM_id();
+            commmonViewHolder.llRecommond.setVisibility(View.GONE);
+            commmonViewHolder.llRecommond1.setVisibility(View.GONE);
 
             Log.e("现在的",list.get(i).getM_name()+"--------"+mid);
             if (mid == 4) {// 推荐布局样式
@@ -135,7 +137,7 @@ public class BoutiqueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 content.addAll(list.get(i).getContent());
                 content.remove(0);
                 content.remove(0);
-                if (zongcaiItemAdapter == null) {
+                if (zongcaiItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != zongcaiItemAdapter) {
                     NoScrollGridLayoutManager gridlayoutManager1 = new NoScrollGridLayoutManager(context, 3);
                     gridlayoutManager1.setOrientation(GridLayoutManager.VERTICAL);
                     commmonViewHolder.recyclerView.setLayoutManager(gridlayoutManager1);
@@ -146,7 +148,7 @@ public class BoutiqueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 zongcaiItemAdapter.setData(content);
                 zongcaiItemAdapter.notifyDataSetChanged();
             } else if (mid == 13) {// 分组布局样式
-                if (gudaiyanqingItemAdapter == null) {
+                if (gudaiyanqingItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != gudaiyanqingItemAdapter) {
                     NoScrollGridLayoutManager gridlayoutManager = new NoScrollGridLayoutManager(context, 3);
                     gridlayoutManager.setOrientation(GridLayoutManager.VERTICAL);
                     commmonViewHolder.recyclerView.setLayoutManager(gridlayoutManager);
@@ -194,7 +196,7 @@ public class BoutiqueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 content.addAll(list.get(i).getContent());
                 content.remove(0);
 
-                if (chuanyueItemAdapter == null) {
+                if (chuanyueItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != chuanyueItemAdapter) {
                     NoScrollGridLayoutManager gridLayoutManager3 = new NoScrollGridLayoutManager(context, 4);
                     gridLayoutManager3.setOrientation(GridLayoutManager.VERTICAL);
                     commmonViewHolder.recyclerView.setLayoutManager(gridLayoutManager3);
@@ -206,7 +208,7 @@ public class BoutiqueAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 chuanyueItemAdapter.notifyDataSetChanged();
 
             } else if (mid == 14) {// 分组布局样式
-                if (dushiItemAdapter == null) {
+                if (dushiItemAdapter == null || commmonViewHolder.recyclerView.getAdapter() != dushiItemAdapter) {
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                     linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
                     commmonViewHolder.recyclerView.setLayoutManager(linearLayoutManager);
