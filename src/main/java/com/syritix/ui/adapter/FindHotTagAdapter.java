@@ -71,10 +71,10 @@ public class FindHotTagAdapter extends RecyclerView.Adapter<FindHotTagAdapter.Vi
                 int color=new Random().nextInt(numMax)%(numMax-numMin +1) + numMin;
                 bgmap.put(strings.get(position),bg_colors[color]);
                 tvmap.put(strings.get(position),tv_colors[color]);
-                ((GradientDrawable)holder.text_view.getBackground()).setColor(Color.parseColor(bg_colors[color]));
+                ((GradientDrawable)holder.text_view.getBackground().mutate()).setColor(Color.parseColor(bg_colors[color]));
                 holder.text_view.setTextColor(Color.parseColor(tv_colors[color]));
             }else {
-                ((GradientDrawable)holder.text_view.getBackground()).setColor(Color.parseColor(bgmap.get(strings.get(position))));
+                ((GradientDrawable)holder.text_view.getBackground().mutate()).setColor(Color.parseColor(bgmap.get(strings.get(position))));
                 holder.text_view.setTextColor(Color.parseColor(tvmap.get(strings.get(position))));
             }
 
