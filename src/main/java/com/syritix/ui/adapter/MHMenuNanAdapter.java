@@ -50,7 +50,7 @@ public class MHMenuNanAdapter extends RecyclerView.Adapter<MHMenuNanAdapter.View
             @Override
             public void doClick(View v) {
 
-                Log.e("点击是--->",contentBean.getLinkmore());
+                Log.e("点击是--->",String.valueOf(contentBean.getLinkmore()));
 
                 EventTool.pointCount("store_menu_" + (position + 1) + "_" + (Tools.isCurrentBoy() ? "nan" : "nv"));
                 if (contentBean.getDoclient()){
@@ -75,7 +75,7 @@ public class MHMenuNanAdapter extends RecyclerView.Adapter<MHMenuNanAdapter.View
 
                 }else {
 
-                    if (contentBean.getLinkmore().equals("taskcenter.do")){
+                    if ("taskcenter.do".equals(contentBean.getLinkmore())){
                         Tools.openBroActivity(context, "taskcenter.do?position=home");
                     }else {
                         Tools.openBroActivityWithSex(context, contentBean.getLinkmore(), "nan");
