@@ -210,6 +210,8 @@ public class ShelfRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
                     vholder.updateImage.setVisibility(View.GONE);
                     vholder.cover_book_read_tv.setText(Tools.convertToCurrentLanguage("逛书城"));
                     vholder.cover_book_process_tv.setVisibility(View.GONE);
+                    holder.itemView.setOnClickListener(null);
+                    holder.itemView.setOnLongClickListener(null);
                     vholder.addImage.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -308,6 +310,7 @@ public class ShelfRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.
 
                             }
                         } catch (Exception e) {
+                            vholder.cover_book_process_tv.setText("");
 
 
                         }
