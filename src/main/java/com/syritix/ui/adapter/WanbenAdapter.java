@@ -130,7 +130,7 @@ public class WanbenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     data.addAll(list.get(i).getContent());
                     data.remove(0);
                     data.remove(0);
-                if (editorRecommendItemAdapter == null) {
+                if (editorRecommendItemAdapter == null || holder.recyclerView.getAdapter() != editorRecommendItemAdapter) {
                     NoScrollGridLayoutManager layoutManager=new NoScrollGridLayoutManager(context, 3);
                     layoutManager.setOrientation(RecyclerView.VERTICAL);
                     holder.recyclerView.setLayoutManager(layoutManager);
@@ -147,7 +147,7 @@ public class WanbenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.llRecommond1.setVisibility(View.GONE);
                 holder.llRecommond.setVisibility(View.GONE);
                 holder.tvMore.setVisibility(View.GONE);
-                if (hotRecommondItemAdapter == null) {
+                if (hotRecommondItemAdapter == null || holder.recyclerView.getAdapter() != hotRecommondItemAdapter) {
 
                     NoScrollGridLayoutManager layoutManager=new NoScrollGridLayoutManager(context, 3);
                     layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -166,7 +166,7 @@ public class WanbenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.llRecommond.setVisibility(View.GONE);
                 holder.tvMore.setVisibility(View.GONE);
 
-                if (freeRecommendItemAdapter == null) {
+                if (freeRecommendItemAdapter == null || holder.recyclerView.getAdapter() != freeRecommendItemAdapter) {
 
                     NoScrollGridLayoutManager layoutManager=new NoScrollGridLayoutManager(context, 3);
                     layoutManager.setOrientation(RecyclerView.VERTICAL);
@@ -184,7 +184,7 @@ public class WanbenAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 holder.llRecommond1.setVisibility(View.GONE);
                 holder.llRecommond.setVisibility(View.GONE);
                 holder.tvMore.setVisibility(View.GONE);
-                if (weightRecommendItemAdapter == null) {
+                if (weightRecommendItemAdapter == null || holder.recyclerView.getAdapter() != weightRecommendItemAdapter) {
 
                     MyLinearLayoutManager linearLayoutManager = new MyLinearLayoutManager(context);
                     linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
