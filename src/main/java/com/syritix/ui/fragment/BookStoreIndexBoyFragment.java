@@ -406,7 +406,7 @@ public class BookStoreIndexBoyFragment
 
 
         // on even pages one randomly chosen item is left out
-        if (page % 2 == 0) {
+        if (page % 2 == 0 && pagesize > 1) {
             int adpos = new Random().nextInt(pagesize - 1) % (pagesize - 1 - 0 + 1) + 0;
             for (int i = 0; i < entity.getData().getContent().size(); i++) {
                 if (i == adpos) {
