@@ -390,7 +390,7 @@ public class BookStoreIndexFragment extends BaseLazyFragment<NvListmodulesPresen
             }
         });
 
-        if (page % 2 == 0) {
+        if (page % 2 == 0 && pagesize > 1) {
             int min = 0;
             int max = pagesize - 1;
             Random random = new Random();
