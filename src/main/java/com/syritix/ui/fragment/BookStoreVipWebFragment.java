@@ -89,6 +89,11 @@ public class BookStoreVipWebFragment extends BaseLazyFragment {
                 fragmentTransaction.show(bookStoreIndexWebFragment);
             }
         }else {
+            Fragment existing = getChildFragmentManager().findFragmentByTag(SmartRefreshWebFragment.class.getName());
+            if(existing instanceof AgentWebFragment){
+                mAgentWebFragment = (AgentWebFragment) existing;
+                return;
+            }
             loadUrl = HttpUtils.buildP30(loadUrl);
             Bundle bundle = new Bundle();
             bundle.putString("url_key",loadUrl);
