@@ -18,6 +18,7 @@ import com.syritix.ui.view.EmptyRecyclerView;
 import com.syritix.utils.AppUtils;
 import com.syritix.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ public class DownLoadFragment extends BaseLazyFragment {
 
     private DownLoadAdapter mDownloadAdapter;
     private DownLoadManager manager;
+    private Disposable mDownloadSucessDisposable;
     ArrayList<TaskInfo> allTask = new ArrayList<>();
     List<SelectDataBean> dataBeans = new ArrayList<>();
 
@@ -42,7 +44,7 @@ public class DownLoadFragment extends BaseLazyFragment {
         recycler_view.setAdapter(mDownloadAdapter);
         View emptyView = getView(R.id.no_info_page);
         recycler_view.setEmptyView(emptyView);
-        RxBus.getInstance().toObservable(Event.DownloadSucess.class).subscribe(new Consumer<Event.DownloadSucess>() {
+        mDownloadSucessDisposable = RxBus.getInstance().toObservable(Event.DownloadSucess.class).subscribe(new Consumer<Event.DownloadSucess>() {
             @Override
             public void accept(Event.DownloadSucess sucess) throws Exception {
                 Log.i("正在下载", "accept: DownloadSucess");
@@ -119,6 +121,15 @@ public class DownLoadFragment extends BaseLazyFragment {
     @Override
     protected void initData() {
         super.initData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDownloadSucessDisposable != null) {
+            mDownloadSucessDisposable.dispose();
+            mDownloadSucessDisposable = null;
+        }
     }
 
     @Override
