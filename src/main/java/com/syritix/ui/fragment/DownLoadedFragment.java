@@ -21,6 +21,7 @@ import com.syritix.ui.view.EmptyRecyclerView;
 import com.syritix.utils.AppUtils;
 import com.syritix.utils.RxBus;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ public class DownLoadedFragment extends BaseLazyFragment {
     List<DownloadEntity> downloadList;
     private DownLoadManager manager;
     List<SelectDataBean> dataBeans = new ArrayList<>();
+    private Disposable downloadSucessDisposable;
 
 
     @Override
@@ -59,7 +61,7 @@ public class DownLoadedFragment extends BaseLazyFragment {
 
             }
         });
-        RxBus.getInstance().toObservable(Event.DownloadSucess.class).subscribe(new Consumer<Event.DownloadSucess>() {
+        downloadSucessDisposable = RxBus.getInstance().toObservable(Event.DownloadSucess.class).subscribe(new Consumer<Event.DownloadSucess>() {
             @Override
             public void accept(Event.DownloadSucess sucess) throws Exception {
                 Log.i("已下载", "accept: DownloadSucess");
@@ -77,6 +79,14 @@ public class DownLoadedFragment extends BaseLazyFragment {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (downloadSucessDisposable != null && !downloadSucessDisposable.isDisposed()) {
+            downloadSucessDisposable.dispose();
+        }
+        super.onDestroyView();
     }
 
     @Override
