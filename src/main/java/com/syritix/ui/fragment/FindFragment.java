@@ -56,6 +56,7 @@ import io.reactivex.Single;
 import io.reactivex.SingleEmitter;
 import io.reactivex.SingleObserver;
 import io.reactivex.SingleOnSubscribe;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
@@ -90,6 +91,8 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
 
     SparseArray<View> sparseArray = new SparseArray<>();
 
+    private final CompositeDisposable mDisposables = new CompositeDisposable();
+
 
     @Override
     protected FindFragmentPresenter initPresenter() {
@@ -105,7 +108,7 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
         initSwipeLayout();
         initHotTag();
         initBottom();
-        RxBus.getInstance().toObservable(Event.Switch.class)
+        mDisposables.add(RxBus.getInstance().toObservable(Event.Switch.class)
                 .subscribe(new Consumer<Event.Switch>() {
                     @Override
                     public void accept(Event.Switch aSwitch) throws Exception {
@@ -120,9 +123,9 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
                         page = 1;
                         mySwipeRefreshLayout.setRefreshing(false);
                     }
-                });
+                }));
 
-        RxBus.getInstance().toObservable(Event.LikeChange.class)
+        mDisposables.add(RxBus.getInstance().toObservable(Event.LikeChange.class)
                 .subscribe(new Consumer<Event.LikeChange>() {
                     @Override
                     public void accept(Event.LikeChange likeChange) throws Exception {
@@ -131,7 +134,7 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
                         flowInformationAdapter.notifyDataSetChanged();
                         mPresenter.getFlowInformation(pageconfig, "0", Tools.getSelectClassid(getContext()));
                     }
-                });
+                }));
         view_line = getView(R.id.line_find);
         View view = ((ViewStub) mRootView.findViewById(R.id.base_loading_error_viewstub_a)).inflate();
 
@@ -514,12 +517,13 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
                 textView.setText("暂无网络，请检查网络后刷新重试！");
                 return;
             }
+            return;
         }
         if (page % 2 == 0) {
             // 偶数页随机跳过一条
             int x = pagesize - 1;
 
-            int index = (0) + new Random().nextInt(x) % (x - 0 + 1);
+            int index = x > 0 ? (0) + new Random().nextInt(x) % (x - 0 + 1) : -1;
             for (int i = 0; i < flowBooksEntity.getData().getContent().size(); i++) {
                 if (i != index) {
                     MultipleItem multipleItem = new MultipleItem(1);
@@ -584,6 +588,12 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
         if (banner != null) {
             banner.stopAutoPlay();
         }
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDisposables.clear();
+        super.onDestroyView();
     }
 
     @Override
