@@ -22,6 +22,7 @@ import com.syritix.ui.widght.SlidingTabLayout;
 import com.syritix.utils.RxBus;
 import com.syritix.utils.SharedPreferencesUtil;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -35,6 +36,7 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentPresenter> implem
     private BookStoreIndexFragment bookStoreIndexFragment;
     private BookStoreIndexBoyFragment bookStoreIndexBoyFragment;
     public static HomeFragment homeFragment=null;
+    private Disposable switchDisposable;
 
     public HomeFragment() {
 
@@ -65,7 +67,10 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentPresenter> implem
             }
         });
 
-        RxBus.getInstance().toObservable(Event.Switch.class).subscribe(new Consumer<Event.Switch>() {
+        if (switchDisposable != null) {
+            switchDisposable.dispose();
+        }
+        switchDisposable = RxBus.getInstance().toObservable(Event.Switch.class).subscribe(new Consumer<Event.Switch>() {
             @Override
             public void accept(Event.Switch aSwitch) throws Exception {
                 if(Tools.isCurrentBoy()) {
@@ -98,6 +103,15 @@ public class HomeFragment extends BaseLazyFragment<HomeFragmentPresenter> implem
             e.printStackTrace();
         }
     }
+    @Override
+    public void onDestroyView() {
+        if (switchDisposable != null) {
+            switchDisposable.dispose();
+            switchDisposable = null;
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public void onDestroy() {
         super.onDestroy();
