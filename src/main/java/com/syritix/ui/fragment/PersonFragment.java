@@ -365,6 +365,7 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissUploadDialog();
                 }
             }
         }.start();
@@ -455,8 +456,10 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
             public void run() {
                 MyApplication myApplication = MyApplication.getMyApplication();
                 UserEntity tempEntity = myApplication.getUserEntity(MyApplication.getMyApplication());
-                userEntity.usercode = tempEntity.usercode;
-                tempEntity.money = userEntity.money;
+                if (tempEntity != null) {
+                    userEntity.usercode = tempEntity.usercode;
+                    tempEntity.money = userEntity.money;
+                }
                 myApplication.saveDATA(MyApplication.getMyApplication(), userEntity);
                 showUserInfo(userEntity);
             }
@@ -622,7 +625,7 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
 
                     //在判断用户id为空不
                     MyApplication myApplication = MyApplication.getMyApplication();
-                    if (myApplication.getUserEntity(MyApplication.getMyApplication()) == null || myApplication.getUserEntity(MyApplication.getMyApplication()).usercode.length() == 0) {
+                    if (myApplication.getUserEntity(MyApplication.getMyApplication()) == null || myApplication.getUserEntity(MyApplication.getMyApplication()).usercode == null || myApplication.getUserEntity(MyApplication.getMyApplication()).usercode.length() == 0) {
                         openNewWebPage(Constant.PHONE_LOGIN);
                     } else {
                         showPhotoSelect();
@@ -687,7 +690,7 @@ public class PersonFragment extends BaseLazyFragment<PersonPresenter> implements
                 return;
             } else if (personMenuEntity.getItem_id().contains("zddy")) {
                 MyApplication myApplication = MyApplication.getMyApplication();
-                if (myApplication.getUserEntity(myApplication) == null || myApplication.getUserEntity(myApplication).usercode.length() == 0) {
+                if (myApplication.getUserEntity(myApplication) == null || myApplication.getUserEntity(myApplication).usercode == null || myApplication.getUserEntity(myApplication).usercode.length() == 0) {
                     Tools.openBroActivity(mContext, Constant.PHONE_LOGIN);
                 } else {
                     String item_target = personMenuEntity.getItem_target();
