@@ -255,6 +255,15 @@ public class PersonFragmentWithNoGlod extends BaseLazyFragment<PersonPresenterWi
         }
     }
 
+    private void postDismissUploadDialog() {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                dismissUploadDialog();
+            }
+        });
+    }
+
     @Override
     public void onFinish(final File outputFile, final Uri outputUri) {
 
@@ -272,18 +281,21 @@ public class PersonFragmentWithNoGlod extends BaseLazyFragment<PersonPresenterWi
                     Bitmap bitmap = BitmapUtil.getBitmapFormUri(getActivity(), outputUri);
 
                     if (bitmap == null) {
+                        postDismissUploadDialog();
                         return;
                     }
 
                     final String file = BitmapUtil.Bitmap2StrByBase64(bitmap, 500);
 
                     if (TextUtils.isEmpty(file)) {
+                        postDismissUploadDialog();
                         return;
                     }
 
                     mPresenter.uploadUserIcon(bitmap, file, outputUri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    postDismissUploadDialog();
                 }
 
             }
@@ -336,7 +348,7 @@ public class PersonFragmentWithNoGlod extends BaseLazyFragment<PersonPresenterWi
 
                     MyApplication myApplication = MyApplication.getMyApplication();
 
-                    if (myApplication.getUserEntity(myApplication) != null && myApplication.getUserEntity(myApplication).usercode.length() != 0) {
+                    if (myApplication.getUserEntity(myApplication) != null && myApplication.getUserEntity(myApplication).usercode != null && myApplication.getUserEntity(myApplication).usercode.length() != 0) {
                         showPhotoSelect();
                     }
                     break;
@@ -480,7 +492,7 @@ public class PersonFragmentWithNoGlod extends BaseLazyFragment<PersonPresenterWi
 
                 MyApplication myApplication = MyApplication.getMyApplication();
 
-                if (myApplication.getUserEntity(myApplication) == null || myApplication.getUserEntity(myApplication).usercode.length() == 0) {
+                if (myApplication.getUserEntity(myApplication) == null || myApplication.getUserEntity(myApplication).usercode == null || myApplication.getUserEntity(myApplication).usercode.length() == 0) {
                     //轉向
                     Tools.openBroActivity(mContext, Constant.PHONE_LOGIN);
                     return;
