@@ -237,6 +237,7 @@ public class PersonWebFragment extends BaseLazyFragment<PersonPresenter> impleme
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    dismissUploadDialog();
                 }
             }
         }.start();
@@ -248,7 +249,10 @@ public class PersonWebFragment extends BaseLazyFragment<PersonPresenter> impleme
         if(mUserEntity.status == 0) return;
 
         MyApplication mMyApplication = MyApplication.getMyApplication();
-        mUserEntity.usercode = mMyApplication.getUserEntity(MyApplication.getMyApplication()).usercode;
+        UserEntity storedUserEntity = mMyApplication.getUserEntity(MyApplication.getMyApplication());
+        if(storedUserEntity != null) {
+            mUserEntity.usercode = storedUserEntity.usercode;
+        }
         mMyApplication.saveDATA(MyApplication.getMyApplication(), mUserEntity);
         if(showCount > 0) {
             Event.WebUploadData webUploadData = new Event.WebUploadData();
