@@ -119,7 +119,7 @@ public class BookDetailPresenter extends RxPresenter<BookDetailView.View> implem
                 })
                 .compose(RxUtil::toSimpleSingle)
                 .subscribe(entity -> {
-                    mView.GetBookInfoSuccess(entity, Integer.parseInt(entity.getData().getChpid()));
+                    mView.GetBookInfoSuccess(entity, entity.getData() == null ? 0 : Integer.parseInt(entity.getData().getChpid()));
                 },
                   e->{
                       mView.dissmissLoading();
