@@ -121,7 +121,13 @@ public class HomePresenter extends RxPresenter<HomeView.View> implements HomeVie
                 .compose(RxUtil::toSimpleSingle)
                 .subscribe(s -> {
                     if (TextUtils.isEmpty(s) || mView == null) return;
-                    JSONObject obj = new JSONObject(s);
+                    JSONObject obj;
+                    try {
+                        obj = new JSONObject(s);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     if (obj.optInt("status") != 1) return;
                     JSONObject data = obj.optJSONObject("data");
                     if (data == null) return;
@@ -308,8 +314,14 @@ public class HomePresenter extends RxPresenter<HomeView.View> implements HomeVie
                 .compose(RxUtil::toSimpleSingle)
                 .subscribe(response -> {
                     if (mView == null) return;
+                    JSONObject obj;
+                    try {
+                        obj = new JSONObject(response);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     preferences.edit().putString("openVipDialog", today).apply();
-                    JSONObject obj = new JSONObject(response);
                     mView.getRenewalVipMessage(obj.optInt("status"), obj.optString("message"));
                 }, e -> e.printStackTrace()));
     }
