@@ -15,6 +15,7 @@ import com.syritix.utils.ACache;
 import com.syritix.utils.RxUtil;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import org.reactivestreams.Subscriber;
@@ -100,7 +101,7 @@ public class ListmodulesPresenter extends RxPresenter<ListmodulesView.View> impl
                 .map(bean -> (Object) bean);
         Single<Object> flow = flowSingle(sex, first, mustFresher, selectClassid, selectClassid2).map(bean -> (Object) bean);
 
-        Single.concat(modules, flow).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<Object>() {
+        Single.concat(modules, flow).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onSubscribe(Subscription s) {
                 s.request(Integer.MAX_VALUE);
