@@ -12,6 +12,7 @@ import com.syritix.utils.ACache;
 import com.syritix.utils.RxUtil;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import org.reactivestreams.Subscriber;
@@ -75,7 +76,7 @@ public class NanListmodulesPresenter extends RxPresenter<ListmodulesView.View> i
         Single<Object> modules = NanRetrofitWithGsonHelper.getService().getListmodules(tagType).map(bean -> (Object) bean);
         Single<Object> flow = NanRetrofitWithGsonHelper.getService().getFlowInformation(first, mustFresher, selectClassid, nanSelectClassid).map(bean -> (Object) bean);
 
-        Single.concat(modules, flow).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<Object>() {
+        Single.concat(modules, flow).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onSubscribe(Subscription s) {
                 s.request(Integer.MAX_VALUE);
