@@ -18,6 +18,7 @@ import com.syritix.utils.ACache;
 import com.syritix.utils.RxUtil;
 
 import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -135,7 +136,7 @@ public class NvListmodulesPresenter extends RxPresenter<ListmodulesView.View> im
         Single<FlowBooksEntity> single2 = NvRetrofitWithGsonHelper.getService().getFlowInformation(first,mustFresher,isFinish);
         Single<ListmodulesBean> single1 = NvRetrofitWithGsonHelper.getService().getListmodules(tagType);
 
-        Single.concat(single1,single2).subscribeOn(Schedulers.newThread()).subscribe(new Subscriber<Object>() {
+        Single.concat(single1,single2).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Subscriber<Object>() {
             @Override
             public void onSubscribe(Subscription s) {
                 s.request(Integer.MAX_VALUE);
