@@ -102,7 +102,8 @@ public class ReadPresenter extends RxPresenter<ReadView.View> implements ReadVie
                     @Override
                     public void accept(Throwable e) throws Exception {
                         Log.e("是不是傻", getListFromDb + "----saddsaasd");
-                        if (!getListFromDb) {
+                        if (!getListFromDb && mView != null) {
+                            mView.setStatusError();
                         }
                         e.printStackTrace();
                     }
