@@ -60,6 +60,9 @@ public class SearchPresenter extends RxPresenter<SearchContact.SearchView> imple
 
                 })
                 .compose(RxUtil::toSimpleSingle)
-                .subscribe());
+                .subscribe(o -> {
+                }, e -> {
+                    e.printStackTrace();
+                }));
     }
 }
