@@ -79,6 +79,12 @@ public class PageLoader {
             if (!isRunning) {
                 return;
             }
+            if (mStatus == STATUS_LOADING) {
+                if (mTts == null) {
+                    mHandler.postDelayed(this, mAutoSeconds * 1000L);
+                }
+                return;
+            }
             if (mPageView.turnNext()) {
                 if (mTts == null) {
                     mHandler.postDelayed(this, mAutoSeconds * 1000L);
