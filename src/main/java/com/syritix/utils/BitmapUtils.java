@@ -7,6 +7,7 @@ import android.graphics.Bitmap.Config;
 import android.graphics.Canvas;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.syritix.R;
 import com.syritix.application.MyApplication;
 import com.syritix.tools.Tools;
+
+import java.util.concurrent.CountDownLatch;
 
 public class BitmapUtils{
 	
@@ -251,7 +254,7 @@ public class BitmapUtils{
 		final Bitmap bmp = Bitmap.createBitmap(wid2, gei, Config.ARGB_4444);
 		final Canvas c = new Canvas(bmp);
 
-		AppUtils.runOnUI(new Runnable() {
+		runOnUIAndWait(new Runnable() {
 			@Override
 			public void run() {
 				try{
@@ -293,7 +296,7 @@ public class BitmapUtils{
 		final Bitmap bmp = Bitmap.createBitmap(wid2, gei, Config.RGB_565);
 		final Canvas c = new Canvas(bmp);
 
-		AppUtils.runOnUI(new Runnable() {
+		runOnUIAndWait(new Runnable() {
 			@Override
 			public void run() {
 				try {
@@ -333,6 +336,28 @@ public class BitmapUtils{
 		
 	
 		return v2;
+	}
+
+	private void runOnUIAndWait(final Runnable task) {
+		final CountDownLatch latch = new CountDownLatch(1);
+		AppUtils.runOnUI(new Runnable() {
+			@Override
+			public void run() {
+				try {
+					task.run();
+				} finally {
+					latch.countDown();
+				}
+			}
+		});
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			return;
+		}
+		try {
+			latch.await();
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
 	}
 
 	public Bitmap getPic3(View v) {
