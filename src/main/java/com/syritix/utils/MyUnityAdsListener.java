@@ -3,6 +3,8 @@ package com.syritix.utils;
 import android.app.Activity;
 import android.util.Log;
 
+import java.lang.ref.WeakReference;
+
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
 
@@ -11,6 +13,8 @@ public class MyUnityAdsListener implements IUnityAdsListener {
     private UnityAdsListener listener;
 
     private  Activity activity;
+
+    private WeakReference<Activity> activityRef;
 
     private static MyUnityAdsListener instance;
 
@@ -27,7 +31,7 @@ public class MyUnityAdsListener implements IUnityAdsListener {
         return instance;
     }
     private MyUnityAdsListener(Activity activity, String unity_pl){
-        this.activity = activity;
+        this.activityRef = new WeakReference<>(activity);
         this.unity_pl = unity_pl;
     }
 
