@@ -81,7 +81,10 @@ public class SpeechDownloadUtils {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    downLoadFile(httpurl, path, filename); // 下载
+                    if (downLoadFile(httpurl, path, filename) == null) { // 下载
+                        isDownloadResource = false;
+                        return;
+                    }
                     Log.e(TAG + "解压前filename", path + "/" + filename);
                     new ZipExtractorTask(path + "/" + filename, path, context, true, new ZipExtractorTask.ZipOverListener() {
                         @Override
@@ -90,9 +93,9 @@ public class SpeechDownloadUtils {
                             for (int i = 0; i < list.length; ++i) {
                                 Log.i(TAG, "解压资源: " + list[i].toString());
                             }
+                            isDownloadResource = false;
                         }
                     }).execute();
-                    isDownloadResource = false;
                 }
             }).start();
 
@@ -181,6 +184,10 @@ public class SpeechDownloadUtils {
                         File file2 = new File(libgnustl_shared);
                         File file3 = new File(libbdtts);
                         File file4 = new File(libbd_etts);
+                        if (!file1.exists() || !file2.exists() || !file3.exists() || !file4.exists()) {
+                            Log.e(TAG, "so文件缺失");
+                            return;
+                        }
 
                         System.load(libBDSpeechDecoder);
                         System.load(libgnustl_shared);
@@ -234,6 +241,7 @@ public class SpeechDownloadUtils {
             in.close();
             return file;
         } catch (IOException e) {
+            file.delete();
         }
         return null;
     }
