@@ -99,6 +99,21 @@ public class CommentsTest {
     }
 
     @Test
+    public void aChaptersNextPageOfCommentsIsAddedBelowTheFirst() {
+        for (int i = 0; i < 11; i++) {
+            StubServer.postComment(StubServer.usercodes().get(0), "1001", "100104", "第四章评论 " + i);
+        }
+        Intent chapter = new Intent(AppDriver.startProgram(), ChapterCommentActivity.class)
+                .putExtra("bid", "1001").putExtra("chapterid", "100104").putExtra("chapter_name", "第四章");
+        ChapterCommentActivity screen = Robolectric.buildActivity(ChapterCommentActivity.class, chapter).setup().get();
+        RecyclerView rv = screen.findViewById(R.id.recycler_allcomment);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) rv.getAdapter();
+        AppDriver.waitFor(() -> adapter.getData().size() == 10);
+        rv.scrollToPosition(adapter.getItemCount() - 1);
+        AppDriver.waitFor(() -> adapter.getData().size() == 11);
+    }
+
+    @Test
     public void likeWithoutAUserOpensTheLogin() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(MyApplication.getUserEntity(from).usercode.isEmpty());

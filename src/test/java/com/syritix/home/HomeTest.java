@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -26,6 +27,7 @@ import com.syritix.StubServerRunner;
 import com.syritix.application.MyApplication;
 import com.syritix.base.Constant;
 import com.syritix.browser.BrowserActivity;
+import com.syritix.db.DbSeeionHelper;
 import com.syritix.dialog.ExitApplicationDialog;
 import com.syritix.dialog.HomeDialog;
 import com.syritix.dialog.InputInviteCodeDialog;
@@ -127,6 +129,14 @@ public class HomeTest {
         assertEquals(Tools.convertToCurrentLanguage("邀请码无效"), ShadowToast.getTextOfLatestToast());
         AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog
                 && StubServer.events().subList(before, StubServer.events().size()).contains("tanchuang:open:huodong"));
+    }
+
+    @Test
+    public void aShownPopUpKeepsItsCycleOfDays() {
+        submit(invitationCodeDialog(), "WRONG1");
+        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog
+                && !TextUtils.isEmpty(DbSeeionHelper.getInstance().getPopupWindow("huodong").lasttime));
+        assertEquals(3, DbSeeionHelper.getInstance().getPopupWindow("huodong").cycle); // site.json's cycle
     }
 
     @Test
