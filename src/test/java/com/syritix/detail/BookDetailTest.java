@@ -40,7 +40,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** A book's detail page and its author's page (jobs.md J6). */
+/** A book's detail page and its author's page. */
 @RunWith(StubServerRunner.class)
 public class BookDetailTest {
 

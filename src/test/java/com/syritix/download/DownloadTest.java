@@ -33,7 +33,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** Downloads (J10) from the book page's download dialog to the download lists and offline reading. */
+/** Downloads from the book page's download dialog to the download lists and offline reading. */
 @RunWith(StubServerRunner.class)
 public class DownloadTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowArscAssetManager14;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 6: the first run's channel choice puts that channel's built-in books on the shelf; LikeActivity changes it later. */
+/** The first run's channel choice puts that channel's built-in books on the shelf; LikeActivity changes it later. */
 @RunWith(StubServerRunner.class)
 @Config(shadows = FirstRunTest.AssetDirs.class)
 public class FirstRunTest {

@@ -60,7 +60,7 @@ import java.util.function.Function;
 
 import stubserver.StubServer;
 
-/** Issue 17: the main screen's tabs, links, invitation code, exit dialog and the 60 s ad/VIP poll. */
+/** The main screen's tabs, links, invitation code, exit dialog and the 60 s ad/VIP poll. */
 @RunWith(StubServerRunner.class)
 public class HomeTest {
 

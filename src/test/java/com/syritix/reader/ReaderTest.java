@@ -55,7 +55,7 @@ import java.util.stream.Stream;
 
 import stubserver.StubServer;
 
-/** The reader (J7) from the program's start: pages, contents, bookmarks, resume, settings, the daily free-chapter lock and listening. */
+/** The reader from the program's start: pages, contents, bookmarks, resume, settings, the daily free-chapter lock and listening. */
 @RunWith(StubServerRunner.class)
 public class ReaderTest {
 

@@ -42,7 +42,7 @@ import java.util.List;
 
 import stubserver.StubServer;
 
-/** The bookshelf tab and the recently read books (jobs.md J8). */
+/** The bookshelf tab and the recently read books. */
 @RunWith(StubServerRunner.class)
 public class ShelfTest {
 
