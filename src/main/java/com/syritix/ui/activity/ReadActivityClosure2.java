@@ -122,7 +122,7 @@ class ReadActivityClosure2 implements AdapterView.OnItemClickListener {
                     ((ReadPresenter)this.activity.mPresenter).clientGetBookInfo(this.activity.bid + "", false, "share");
                     SharedPreferences.Editor editor = MyApplication.getMyApplication().getSharedPreferences("share_new_function", 0).edit();
                     editor.putBoolean("share_function_alert", false);
-                    this.activity.getView(R.id.reader_top_new_function).setVisibility(8);
+                    this.activity.getView(R.id.reader_top_new_function).setVisibility(View.GONE);
                     editor.commit();
                     if(this.activity.settingtopMoreMenu != null) {
                         this.activity.settingtopMoreMenu.notifyDataSetChanged();
@@ -211,7 +211,7 @@ class ReadActivityClosure2 implements AdapterView.OnItemClickListener {
                     ((ReadPresenter)this.activity.mPresenter).clientGetBookInfo(this.activity.bid + "", false, "share");
                     SharedPreferences.Editor vipEditor = MyApplication.getMyApplication().getSharedPreferences("share_new_function", 0).edit();
                     vipEditor.putBoolean("share_function_alert", false);
-                    this.activity.getView(R.id.reader_top_new_function).setVisibility(8);
+                    this.activity.getView(R.id.reader_top_new_function).setVisibility(View.GONE);
                     vipEditor.commit();
                     if(this.activity.settingtopMoreMenu != null) {
                         this.activity.settingtopMoreMenu.notifyDataSetChanged();

@@ -35,7 +35,7 @@ class ReadActivityClosure5x2 implements Runnable {
                 }
 
                 this.activity.adViewGroup.addView(adView);
-                this.activity.adViewGroup.setVisibility(0);
+                this.activity.adViewGroup.setVisibility(View.VISIBLE);
             } else {
                 this.activity.adViewGroup.removeAllViews();
             }
