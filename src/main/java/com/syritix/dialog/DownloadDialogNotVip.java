@@ -111,7 +111,7 @@ public class DownloadDialogNotVip extends Dialog {
         lp.x = 0;
         lp.y = 0;
 
-        lp.width = (int) mContext.getResources().getDisplayMetrics().widthPixels;
+        lp.width = mContext.getResources().getDisplayMetrics().widthPixels;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         downloadDialogView.measure(0, 0);
         lp.height = downloadDialogView.getMeasuredHeight();

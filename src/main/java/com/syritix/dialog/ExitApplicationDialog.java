@@ -92,7 +92,7 @@ public class ExitApplicationDialog  extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
         lp.y = 0;
-        lp.width = (int) mContext.getResources().getDisplayMetrics().widthPixels;
+        lp.width = mContext.getResources().getDisplayMetrics().widthPixels;
 
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
 

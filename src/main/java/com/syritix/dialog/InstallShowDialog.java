@@ -91,7 +91,7 @@ public class InstallShowDialog extends Dialog {
         params.x = 0;
         params.y = 0;
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        params.width = (int) (dm.widthPixels);
+        params.width = dm.widthPixels;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         root.measure(0, 0);
 

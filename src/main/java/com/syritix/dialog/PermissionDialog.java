@@ -55,7 +55,7 @@ public class PermissionDialog extends Dialog {
         params.x = 0;
         params.y = 0;
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        params.width = (int) (dm.widthPixels);
+        params.width = dm.widthPixels;
         params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         root.measure(0, 0);
         window.setAttributes(params);

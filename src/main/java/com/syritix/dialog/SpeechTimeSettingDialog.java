@@ -90,7 +90,7 @@ public class SpeechTimeSettingDialog extends Dialog {
         WindowManager.LayoutParams lp = window.getAttributes();
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        lp.width = (int) mContext.getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = mContext.getResources().getDisplayMetrics().widthPixels; // 宽度
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
         rootView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         lp.alpha = 9.0f; // 透明度

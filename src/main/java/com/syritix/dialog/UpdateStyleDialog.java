@@ -116,7 +116,7 @@ public class UpdateStyleDialog extends Dialog {
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值
         lp.x = 0; // 新位置X坐标
         lp.y = 0; // 新位置Y坐标
-        lp.width = (int) mContext.getResources().getDisplayMetrics().widthPixels; // 宽度
+        lp.width = mContext.getResources().getDisplayMetrics().widthPixels; // 宽度
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT; // 高度
 
         container.measure(0, 0);
