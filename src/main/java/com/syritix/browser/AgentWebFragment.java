@@ -175,7 +175,7 @@ public class AgentWebFragment extends Fragment implements FragmentKeyDown {
      */
     public void smartRefreshLayoutRefreshdone(String preLoad) {
         if (loadingView != null && loadingView.getParent() != null) {
-            loadingView.post(new AgentWebFragmentClosure16(this));
+            loadingView.post(new RemoveLoadingView(this));
         }
     }
 
@@ -207,5 +207,19 @@ public class AgentWebFragment extends Fragment implements FragmentKeyDown {
             mAgentWeb.getWebLifeCycle().onDestroy();
         }
         super.onDestroyView();
+    }
+
+    /**
+     * 移除加载遮罩视图
+     */
+    private static class RemoveLoadingView implements Runnable {
+        final AgentWebFragment agentWebFragment;
+        RemoveLoadingView(AgentWebFragment fragment){agentWebFragment = fragment;}
+
+        @Override
+        public void run() {
+            agentWebFragment.loadingView.setOnTouchListener(null);
+            agentWebFragment.mAgentWeb.getWebCreator().getWebParentLayout().removeView(agentWebFragment.loadingView);
+        }
     }
 }

@@ -500,7 +500,7 @@ public class BookDetailDialog extends Dialog {
                     .subscribe(s -> {
                         try {
                             Gson gson = new Gson();
-                            info = gson.fromJson(s, new BookDetailDialogClosure10(this).getType());
+                            info = gson.fromJson(s, new ShareInfoType(this).getType());
                             Message message = new Message();
                             Bundle bundle = new Bundle();
                             bundle.putString("what", what);
@@ -878,4 +878,12 @@ public class BookDetailDialog extends Dialog {
     private String flag;
     private String choise;
 
+
+    private static class ShareInfoType extends TypeToken<BookDetailDialog.ShareInfo> {
+        final BookDetailDialog outer;
+
+        ShareInfoType(BookDetailDialog dialog) {
+            this.outer = dialog;
+        }
+    }
 }

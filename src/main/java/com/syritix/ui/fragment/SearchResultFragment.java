@@ -64,6 +64,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
+import com.google.gson.reflect.TypeToken;
 
 public class SearchResultFragment extends BaseLazyFragment implements
         View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, HotSearchAdapter.OnItemClick {
@@ -600,20 +601,20 @@ public class SearchResultFragment extends BaseLazyFragment implements
                                 e.printStackTrace();
                             }
                             String jsonArray = object.getJSONArray("bookinfo").toString();
-                            List<SearchResult> datas = new Gson().fromJson(jsonArray, new SearchResultFragmentClosure16(SearchResultFragment.this).getType());
+                            List<SearchResult> datas = new Gson().fromJson(jsonArray, new SearchResultListType(SearchResultFragment.this).getType());
                             if (page == 1) {
-                                AppUtils.runOnUI(new SearchResultFragmentClosure17(SearchResultFragment.this, datas));
+                                AppUtils.runOnUI(new ShowFirstPage(SearchResultFragment.this, datas));
                                 adapter.setOnLoadMoreListener(SearchResultFragment.this);
                             } else {
                                 adapter.setOnLoadMoreListener(SearchResultFragment.this);
-                                AppUtils.runOnUI(new SearchResultFragmentClosure18(SearchResultFragment.this, datas));
+                                AppUtils.runOnUI(new AppendPage(SearchResultFragment.this, datas));
                             }
 
                         } else {
                             if (page == 1) {
                                 int count = object.getInt("totalcount");
                                 if (count == 0) {
-                                    AppUtils.runOnUI(new SearchResultFragmentClosure15(SearchResultFragment.this));
+                                    AppUtils.runOnUI(new ShowNoResult(SearchResultFragment.this));
                                 }
                             }
                         }
@@ -621,10 +622,10 @@ public class SearchResultFragment extends BaseLazyFragment implements
                         e.printStackTrace();
 
                     } finally {
-                        AppUtils.runOnUI(new SearchResultFragmentClosure19(SearchResultFragment.this));
+                        AppUtils.runOnUI(new StopRefreshing(SearchResultFragment.this));
                     }
                 }, error -> {
-                    AppUtils.runOnUI(new SearchResultFragmentClosure20(SearchResultFragment.this, error));
+                    AppUtils.runOnUI(new ShowNetworkError(SearchResultFragment.this, error));
                 });
     }
 
@@ -810,5 +811,130 @@ public class SearchResultFragment extends BaseLazyFragment implements
         }, e -> {
             e.printStackTrace();
         });
+    }
+
+    /**
+     * 重置数据，并发起新的查询请求
+     */
+    private static class ShowNoResult implements Runnable {
+        private final SearchResultFragment owner;
+
+        ShowNoResult(SearchResultFragment owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+            owner.data.clear();
+            owner.adapter.notifyDataSetChanged();
+            owner.page1 = 1;
+            owner.getHotTag();
+            owner.loadmore = true;
+            owner.queryBottomData("0", Tools.getSelectClassid(owner.getContext()));
+
+            owner.refresh.setRefreshing(true);
+            owner.refresh.setVisibility(View.GONE);
+            owner.nested.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /**
+     * JSON解析的类型令牌
+     */
+    private static class SearchResultListType extends TypeToken<List<SearchResult>> {
+        private final SearchResultFragment owner;
+
+        SearchResultListType(SearchResultFragment owner) {
+            this.owner = owner;
+        }
+    }
+
+    /**
+     * 刷新列表数据
+     */
+    private static class ShowFirstPage implements Runnable {
+        private final SearchResultFragment owner;
+        private final List list;
+
+        ShowFirstPage(SearchResultFragment owner, List list) {
+            this.owner = owner;
+            this.list = list;
+        }
+
+        @Override
+        public void run() {
+            owner.data.clear();
+            owner.refresh.setVisibility(View.VISIBLE);
+            owner.nested.setVisibility(View.GONE);
+            owner.data.addAll(this.list);
+            owner.adapter.notifyDataSetChanged();
+            if (owner.totalcount == owner.data.size()) {
+                owner.adapter.loadMoreEnd();
+            } else {
+                owner.adapter.loadMoreComplete();
+            }
+        }
+    }
+
+    /**
+     * 加载更多列表数据
+     */
+    private static class AppendPage implements Runnable {
+        private final SearchResultFragment owner;
+        private final List list;
+
+        AppendPage(SearchResultFragment owner, List list) {
+            this.owner = owner;
+            this.list = list;
+        }
+
+        @Override
+        public void run() {
+            owner.data.addAll(this.list);
+            owner.refresh.setVisibility(View.VISIBLE);
+            owner.nested.setVisibility(View.GONE);
+            owner.adapter.notifyDataSetChanged();
+            if (owner.totalcount == owner.data.size()) {
+                owner.adapter.loadMoreEnd();
+            } else {
+                owner.adapter.loadMoreComplete();
+            }
+        }
+    }
+
+    /**
+     * 停止刷新
+     */
+    private static class StopRefreshing implements Runnable {
+        private final SearchResultFragment owner;
+
+        StopRefreshing(SearchResultFragment owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void run() {
+            owner.refresh.setRefreshing(false);
+        }
+    }
+
+    /**
+     * 刷新发生异常
+     */
+    private static class ShowNetworkError implements Runnable {
+        private final SearchResultFragment owner;
+        private final Throwable error;
+
+        ShowNetworkError(SearchResultFragment owner, Throwable error) {
+            this.owner = owner;
+            this.error = error;
+        }
+
+        @Override
+        public void run() {
+            owner.refresh.setRefreshing(false);
+            MyToast.showShortToast(MyApplication.getMyApplication(), "网络异常！");
+            error.printStackTrace();
+        }
     }
 }

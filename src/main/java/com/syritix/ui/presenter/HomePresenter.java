@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import com.google.gson.reflect.TypeToken;
 
 public class HomePresenter extends RxPresenter<HomeView.View> implements HomeView.Presenter {
 
@@ -85,7 +86,7 @@ public class HomePresenter extends RxPresenter<HomeView.View> implements HomeVie
                 .subscribe(s -> {
                     if (TextUtils.isEmpty(s) || mView == null) return;
                     try {
-                        VersionEntity versionEntity = new Gson().fromJson(s, new HomePresenterClosure6(this).getType());
+                        VersionEntity versionEntity = new Gson().fromJson(s, new VersionEntityType(this).getType());
                         mView.requestVersionUpdateSucess(versionEntity);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -178,7 +179,7 @@ public class HomePresenter extends RxPresenter<HomeView.View> implements HomeVie
                 .subscribe(s -> {
                     if (TextUtils.isEmpty(s) || mView == null) return;
                     try {
-                        UserMessageEntity entity = new Gson().fromJson(s, new HomePresenterClosure9(this).getType());
+                        UserMessageEntity entity = new Gson().fromJson(s, new UserMessageEntityType(this).getType());
                         mView.getUserMsgNum(entity);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -324,5 +325,23 @@ public class HomePresenter extends RxPresenter<HomeView.View> implements HomeVie
                     preferences.edit().putString("openVipDialog", today).apply();
                     mView.getRenewalVipMessage(obj.optInt("status"), obj.optString("message"));
                 }, e -> e.printStackTrace()));
+    }
+
+    private static class VersionEntityType extends TypeToken<VersionEntity> {
+        final HomePresenter presenter;
+
+        VersionEntityType(HomePresenter presenter){
+            super();
+            this.presenter=presenter;
+        }
+    }
+
+    private static class UserMessageEntityType extends TypeToken<UserMessageEntity> {
+        final HomePresenter presenter;
+
+        UserMessageEntityType(HomePresenter presenter){
+            super();
+            this.presenter=presenter;
+        }
     }
 }

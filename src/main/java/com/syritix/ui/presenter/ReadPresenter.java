@@ -126,7 +126,7 @@ public class ReadPresenter extends RxPresenter<ReadView.View> implements ReadVie
                             return;
                         }
                         System.out.println("下单的时候返回数据" + result);
-                        BookOrderEntity bookBuyEntity = new Gson().fromJson(result, new ReadPresenterClosure3(ReadPresenter.this).getType());
+                        BookOrderEntity bookBuyEntity = new Gson().fromJson(result, new BookOrderEntityType(ReadPresenter.this).getType());
                         if (mView != null) {
                             if (bookBuyEntity != null) {
                                 mView.getBookOrderSucess(bookBuyEntity);
@@ -155,7 +155,7 @@ public class ReadPresenter extends RxPresenter<ReadView.View> implements ReadVie
                             Gson gson = new Gson();
                             Log.e("获取到数据库不为空", "获取到数据库不为空");
                             List<ChapterEntity> chapterList = gson.fromJson(s,
-                                    new ReadPresenterClosure4(ReadPresenter.this).getType());
+                                    new ChapterListType(ReadPresenter.this).getType());
                             for (ChapterEntity entity : chapterList
                                     ) {
                                 entity.ID = entity.Chapter_ID;
@@ -968,4 +968,20 @@ public class ReadPresenter extends RxPresenter<ReadView.View> implements ReadVie
     }
 
 
+
+    private static class BookOrderEntityType extends TypeToken<BookOrderEntity> {
+        final ReadPresenter presenter;
+
+        BookOrderEntityType(ReadPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
+
+    private static class ChapterListType extends TypeToken<List<ChapterEntity>> {
+        final ReadPresenter presenter;
+
+        ChapterListType(ReadPresenter presenter) {
+            this.presenter = presenter;
+        }
+    }
 }
