@@ -933,7 +933,7 @@ public class JSHandler {
     }
 
 
-    InputInviteCodeDialog.confirmClickListener dialoglistener = new JSHandler$7(this);
+    InputInviteCodeDialog.confirmClickListener dialoglistener = new JSHandlerInviteCodeListener(this);
 
     private ActionSheetDialog switchLanguageDialog;
 

@@ -135,7 +135,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         return sReverseLayout;
     }
 
-    // ---- used by ReadActivityClosure2 / ReadActivityClosure5 ----
+    // ---- used by ReadActivityMoreMenuListener / ReadActivityPageListener ----
     // BaseActivity.mPresenter 是 protected, 同包的闭包类访问不到, 这里以包可见字段持有同一个对象
     ReadPresenter mPresenter;
     PageLoader mPageLoader;
@@ -186,7 +186,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
     private String mBookName;
     private String mAuthor;
     private String mCover;
-    private ReadActivityClosure5 mPageListener;
+    private ReadActivityPageListener mPageListener;
     private DrawerLayout mDlSlide;
     private View mTopMenu;
     private View mBottomMenu;
@@ -261,7 +261,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
         mDlSlide.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
         mPageLoader = mPvPage.getPageLoader(bid);
-        mPageListener = new ReadActivityClosure5(this);
+        mPageListener = new ReadActivityPageListener(this);
         mPageLoader.setOnPageChangeListener(mPageListener);
         mPvPage.setTouchListener(new PageView.TouchListener() {
             @Override
@@ -646,7 +646,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
     private void showTopMoreMenu(View anchor) {
         if (settingtopMoreMenu == null) {
             int type = mPageLoader.getmCurPage().isVipBook == 1 ? 1 : 0;
-            settingtopMoreMenu = new ReadSettingTopMoreMenu(this, new ReadActivityClosure2(this), parseInt(bid), type);
+            settingtopMoreMenu = new ReadSettingTopMoreMenu(this, new ReadActivityMoreMenuListener(this), parseInt(bid), type);
         }
         settingtopMoreMenu.isHaveMask(isCurrentMarked());
         settingtopMoreMenu.changeDownLoadStateText(isDownLoading);
@@ -875,7 +875,7 @@ public class ReadActivity extends BaseActivity<ReadPresenter> implements ReadVie
             SpeechVipDialog dialog = new SpeechVipDialog(this, "0");
             dialog.setmViewClickListener(() -> {
                 dialog.dismiss();
-                new ReadActivityClosure5x3(this).run();
+                new ReadActivityPageListener.OpenVipOrder(this).run();
             });
             dialog.show();
         } else if (!SpeechDownloadUtils.getInstance().checkOfflineResourceIsExit(this)) {

@@ -588,26 +588,26 @@ public class SearchResultActivity extends BaseActivity implements View.OnClickLi
                                     String bookinfo = jsonObject.getJSONArray("bookinfo").toString();
                                     Gson gson = new Gson();
                                     List<SearchResult> list = gson.fromJson(bookinfo,
-                                            new SearchResultActivityClosure14(this).getType());
+                                            new SearchResultActivityResultListType(this).getType());
                                     if (this.page == 1) {
-                                        runOnUiThread(new SearchResultActivityClosure15(this, list));
+                                        runOnUiThread(new SearchResultActivityShowFirstPage(this, list));
                                     } else {
-                                        runOnUiThread(new SearchResultActivityClosure16(this, list));
+                                        runOnUiThread(new SearchResultActivityAppendPage(this, list));
                                     }
                                 } else {
                                     if (this.page == 1 && jsonObject.getInt("totalcount") == 0) {
-                                        runOnUiThread(new SearchResultActivityClosure13(this));
+                                        runOnUiThread(new SearchResultActivityShowNoResult(this));
                                     }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
                             } finally {
-                                runOnUiThread(new SearchResultActivityClosure17(this));
+                                runOnUiThread(new SearchResultActivityStopRefreshing(this));
                             }
                         }
                         ,
                         e -> {
-                            runOnUiThread(new SearchResultActivityClosure18(this));
+                            runOnUiThread(new SearchResultActivityShowNetworkError(this));
                             e.printStackTrace();
                         });
     }

@@ -13,13 +13,13 @@ import com.syritix.utils.MyToast;
 import com.syritix.utils.RxBus;
 import com.syritix.utils.RxUtil;
 
-class JSHandler$11 implements FacebookCallback<LoginResult> 
+class JSHandlerFacebookLoginCallback implements FacebookCallback<LoginResult> 
 {
-	final JSHandler this$0;
+	final JSHandler handler;
 	
-	JSHandler$11(JSHandler handler) 
+	JSHandlerFacebookLoginCallback(JSHandler handler) 
 	{
-		this.this$0 = handler;
+		this.handler = handler;
 	}
 	
 	public void onCancel() 
@@ -43,7 +43,7 @@ class JSHandler$11 implements FacebookCallback<LoginResult>
 			.subscribe(commentResponse -> {
 						if (commentResponse.getStatus() == 1)
 						{
-							this$0.saveUserInfo(commentResponse);
+							handler.saveUserInfo(commentResponse);
 							RxBus.getInstance().post(new Event.WebRefesh());
 							RxBus.getInstance().post(new RefreshUserInfoMessage());
 

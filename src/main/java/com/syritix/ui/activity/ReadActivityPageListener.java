@@ -27,12 +27,15 @@ import com.syritix.utils.ReadSettingManager;
 import com.syritix.utils.StringUtils;
 
 import java.util.List;
+import android.widget.RelativeLayout;
+import com.syritix.utils.Utils;
+import android.content.DialogInterface;
 
-class ReadActivityClosure5 implements PageLoader.OnPageChangeListener {
+class ReadActivityPageListener implements PageLoader.OnPageChangeListener {
 
     final ReadActivity readActivity;
 
-    ReadActivityClosure5(ReadActivity activity) {
+    ReadActivityPageListener(ReadActivity activity) {
         this.readActivity = activity;
     }
 
@@ -107,7 +110,7 @@ class ReadActivityClosure5 implements PageLoader.OnPageChangeListener {
         try {
             readActivity.mCategoryAdapter.setChapter(current);
 
-            AppUtils.runOnUI(new ReadActivityClosure5x1(readActivity));
+            AppUtils.runOnUI(new NoOp(readActivity));
 
 
             readActivity.mPresenter.chapterClient(readActivity.bid, readActivity.mPageLoader.getmChapterList().get(readActivity.mPageLoader.getChapterPos()).Chapter_ID + "");
@@ -130,7 +133,7 @@ class ReadActivityClosure5 implements PageLoader.OnPageChangeListener {
         try {
             if(readActivity.mPvPage != null && readActivity.mPvPage.getChangePage() != 9)
             {
-                readActivity.mHandler.postDelayed(new ReadActivityClosure5x2(readActivity),200);
+                readActivity.mHandler.postDelayed(new ShowChapterAd(readActivity),200);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -231,7 +234,7 @@ class ReadActivityClosure5 implements PageLoader.OnPageChangeListener {
         {
             try {
                 readActivity.subscribe = true;
-                readActivity.mHandler.postDelayed(new ReadActivityClosure5x3(readActivity),200);
+                readActivity.mHandler.postDelayed(new OpenVipOrder(readActivity),200);
             }
             catch (Exception e)
             {
@@ -324,7 +327,7 @@ class ReadActivityClosure5 implements PageLoader.OnPageChangeListener {
         if (readActivity.adtipDialog == null) {
             readActivity.adtipDialog = new AdtipDialog(readActivity, R.style.dialog, 0);
         }
-        readActivity.adtipDialog.setOnDismissListener(new ReadActivityClosure5x4(readActivity));
+        readActivity.adtipDialog.setOnDismissListener(new HideSystemBarOnDismiss(readActivity));
         EventTool.pointCount("video_guize");
         readActivity.adtipDialog.show();
 
@@ -367,6 +370,87 @@ class ReadActivityClosure5 implements PageLoader.OnPageChangeListener {
             }
         } catch (Exception e) {
 
+        }
+    }
+
+    private static class NoOp implements Runnable {
+        final ReadActivity activity;
+
+        NoOp(ReadActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+        }
+    }
+
+    private static class ShowChapterAd implements Runnable {
+        final ReadActivity activity;
+
+        ShowChapterAd(ReadActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            try {
+                if(this.activity.mPageLoader != null && this.activity.maps.size() > 0 && this.activity.mPageLoader.getIsFirstStartAuto() && this.activity.mPageLoader.isShowBitmap() && this.activity.mPageLoader.getPageStatus() == 2) {
+                    this.activity.adViewZhanwei.removeAllViews();
+                    this.activity.adViewGroup.removeAllViews();
+                    RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)this.activity.adViewGroup.getLayoutParams();
+                    if(this.activity.mPageLoader.getBitmap_top() < 0.0F) {
+                        return;
+                    }
+
+                    layoutParams.setMargins(Utils.dipTopx(15.0F), (int)this.activity.mPageLoader.getBitmap_top() + Utils.dipTopx(50.0F), Utils.dipTopx(15.0F), 0);
+                    View adView = this.activity.maps.get(this.activity.mPageLoader.getTitle());
+                    if(this.activity.isNightMode) {
+                        adView.setAlpha(0.0F);
+                    } else {
+                        adView.setAlpha(1.0F);
+                    }
+
+                    if(this.activity.adViewGroup == null) {
+                        return;
+                    }
+
+                    this.activity.adViewGroup.addView(adView);
+                    this.activity.adViewGroup.setVisibility(View.VISIBLE);
+                } else {
+                    this.activity.adViewGroup.removeAllViews();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    static class OpenVipOrder implements Runnable {
+        final ReadActivity activity;
+
+        OpenVipOrder(ReadActivity activity) {
+            this.activity = activity;
+        }
+
+        public void run() {
+            try {
+                Tools.openBroActivity(this.activity, "Book/buyviplist.do?action=orderform&bid={bid}&chpid={cid}".replace("{bid}", this.activity.bid).replace("{cid}", Integer.toString(this.activity.mPageLoader.getmChapterList().get(this.activity.mPageLoader.getChapterPos()).Chapter_ID)));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+
+    private static class HideSystemBarOnDismiss implements DialogInterface.OnDismissListener {
+        final ReadActivity activity;
+
+        HideSystemBarOnDismiss(ReadActivity activity) {
+            this.activity = activity;
+        }
+
+        public void onDismiss(DialogInterface dialog) {
+            this.activity.hideSystemBar();
         }
     }
 }

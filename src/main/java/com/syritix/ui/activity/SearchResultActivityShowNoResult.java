@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.syritix.tools.Tools;
 
-class SearchResultActivityClosure13 implements Runnable {
+class SearchResultActivityShowNoResult implements Runnable {
     final SearchResultActivity activity;
 
-    SearchResultActivityClosure13(SearchResultActivity activity) {
+    SearchResultActivityShowNoResult(SearchResultActivity activity) {
         this.activity = activity;
     }
 

@@ -1,9 +1,9 @@
 package com.syritix.ui.activity;
 
-class SearchResultActivityClosure17 implements Runnable {
+class SearchResultActivityStopRefreshing implements Runnable {
     final SearchResultActivity activity;
 
-    SearchResultActivityClosure17(SearchResultActivity activity) {
+    SearchResultActivityStopRefreshing(SearchResultActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import com.syritix.entity.SearchResult;
 
 import java.util.List;
 
-class SearchResultActivityClosure14 extends TypeToken<List<SearchResult>> {
+class SearchResultActivityResultListType extends TypeToken<List<SearchResult>> {
     final SearchResultActivity activity;
 
-    SearchResultActivityClosure14(SearchResultActivity activity) {
+    SearchResultActivityResultListType(SearchResultActivity activity) {
         this.activity = activity;
     }
 }

@@ -4,20 +4,19 @@ import android.view.View;
 
 import java.util.List;
 
-class SearchResultActivityClosure15 implements Runnable {
+class SearchResultActivityAppendPage implements Runnable {
     final SearchResultActivity activity;
     final List list;
 
-    SearchResultActivityClosure15(SearchResultActivity activity, List list) {
+    SearchResultActivityAppendPage(SearchResultActivity activity, List list) {
         this.activity = activity;
         this.list = list;
     }
 
     public void run() {
-        this.activity.data.clear();
+        this.activity.data.addAll(this.list);
         this.activity.refresh.setVisibility(View.VISIBLE);
         this.activity.nested.setVisibility(View.GONE);
-        this.activity.data.addAll(this.list);
         this.activity.adapter.notifyDataSetChanged();
         this.activity.adapter.setOnLoadMoreListener(this.activity);
         if (this.activity.totalcount == this.activity.data.size()) {

@@ -24,10 +24,10 @@ import io.reactivex.functions.Consumer;
 
 import java.util.Locale;
 
-class ReadActivityClosure2 implements AdapterView.OnItemClickListener {
+class ReadActivityMoreMenuListener implements AdapterView.OnItemClickListener {
     final ReadActivity activity;
 
-    ReadActivityClosure2(ReadActivity activity) {
+    ReadActivityMoreMenuListener(ReadActivity activity) {
         this.activity = activity;
     }
 
@@ -83,7 +83,7 @@ class ReadActivityClosure2 implements AdapterView.OnItemClickListener {
                                 Gson gson = new Gson();
                                 String json = gson.toJson(info);
                                 Locale language = Tools.getCurrentLanguage(MyApplication.getMyApplication());
-                                String key = "clientbookinfo_" + ReadActivityClosure2.this.activity.bid;
+                                String key = "clientbookinfo_" + ReadActivityMoreMenuListener.this.activity.bid;
                                 if(language.getCountry().equals(Locale.SIMPLIFIED_CHINESE.getCountry())) {
                                     key = key + "_jianti";
                                 } else {
@@ -179,7 +179,7 @@ class ReadActivityClosure2 implements AdapterView.OnItemClickListener {
                                 Gson gson = new Gson();
                                 String json = gson.toJson(info);
                                 Locale language = Tools.getCurrentLanguage(MyApplication.getMyApplication());
-                                String key = "clientbookinfo_" + ReadActivityClosure2.this.activity.bid;
+                                String key = "clientbookinfo_" + ReadActivityMoreMenuListener.this.activity.bid;
                                 if(language.getCountry().equals(Locale.SIMPLIFIED_CHINESE.getCountry())) {
                                     key = key + "_jianti";
                                 } else {

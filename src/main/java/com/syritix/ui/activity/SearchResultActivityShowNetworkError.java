@@ -3,10 +3,10 @@ package com.syritix.ui.activity;
 import com.syritix.application.MyApplication;
 import com.syritix.utils.MyToast;
 
-class SearchResultActivityClosure18 implements Runnable {
+class SearchResultActivityShowNetworkError implements Runnable {
     final SearchResultActivity activity;
 
-    SearchResultActivityClosure18(SearchResultActivity activity) {
+    SearchResultActivityShowNetworkError(SearchResultActivity activity) {
         this.activity = activity;
     }
 

@@ -4,19 +4,20 @@ import android.view.View;
 
 import java.util.List;
 
-class SearchResultActivityClosure16 implements Runnable {
+class SearchResultActivityShowFirstPage implements Runnable {
     final SearchResultActivity activity;
     final List list;
 
-    SearchResultActivityClosure16(SearchResultActivity activity, List list) {
+    SearchResultActivityShowFirstPage(SearchResultActivity activity, List list) {
         this.activity = activity;
         this.list = list;
     }
 
     public void run() {
-        this.activity.data.addAll(this.list);
+        this.activity.data.clear();
         this.activity.refresh.setVisibility(View.VISIBLE);
         this.activity.nested.setVisibility(View.GONE);
+        this.activity.data.addAll(this.list);
         this.activity.adapter.notifyDataSetChanged();
         this.activity.adapter.setOnLoadMoreListener(this.activity);
         if (this.activity.totalcount == this.activity.data.size()) {
