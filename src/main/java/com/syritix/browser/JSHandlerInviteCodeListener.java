@@ -1,15 +1,16 @@
 package com.syritix.browser;
 
+import com.syritix.R;
 import com.syritix.api.RetrofitWithGsonHelper;
 import com.syritix.dialog.InputInviteCodeDialog;
+import com.syritix.dialog.InvitedSuccessDialog;
+import com.syritix.entity.InviteResult;
 import com.syritix.tools.Tools;
 import com.syritix.utils.AppUtils;
 import com.syritix.utils.MyToast;
 import com.syritix.utils.RxUtil;
-import com.syritix.entity.InviteResult;
+
 import io.reactivex.functions.Consumer;
-import com.syritix.R;
-import com.syritix.dialog.InvitedSuccessDialog;
 
 class JSHandlerInviteCodeListener implements InputInviteCodeDialog.confirmClickListener {
 	final JSHandler handler;

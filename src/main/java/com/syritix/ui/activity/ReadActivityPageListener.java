@@ -1,6 +1,7 @@
 package com.syritix.ui.activity;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.RelativeLayout;
 
 import androidx.core.content.ContextCompat;
 
@@ -25,11 +27,9 @@ import com.syritix.utils.MyToast;
 import com.syritix.utils.NetWorkUtils;
 import com.syritix.utils.ReadSettingManager;
 import com.syritix.utils.StringUtils;
+import com.syritix.utils.Utils;
 
 import java.util.List;
-import android.widget.RelativeLayout;
-import com.syritix.utils.Utils;
-import android.content.DialogInterface;
 
 class ReadActivityPageListener implements PageLoader.OnPageChangeListener {
 

@@ -22,6 +22,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.syritix.R;
 import com.syritix.api.RetrofitWithGsonHelper;
 import com.syritix.api.RetrofitWithStringHelper;
@@ -64,7 +65,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONObject;
-import com.google.gson.reflect.TypeToken;
 
 public class SearchResultFragment extends BaseLazyFragment implements
         View.OnClickListener, BaseQuickAdapter.RequestLoadMoreListener, HotSearchAdapter.OnItemClick {

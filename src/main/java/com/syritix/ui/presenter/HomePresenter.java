@@ -7,6 +7,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.syritix.api.RetrofitWithGsonHelper;
 import com.syritix.api.RetrofitWithStringHelper;
 import com.syritix.application.MyApplication;
@@ -33,7 +34,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import com.google.gson.reflect.TypeToken;
 
 public class HomePresenter extends RxPresenter<HomeView.View> implements HomeView.Presenter {
 
