@@ -12,8 +12,6 @@ public class MyUnityAdsListener implements IUnityAdsListener {
 
     private UnityAdsListener listener;
 
-    private  Activity activity;
-
     private WeakReference<Activity> activityRef;
 
     private static MyUnityAdsListener instance;
