@@ -1,6 +1,7 @@
 package com.syritix.browser;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -53,8 +54,16 @@ public class AgentWebFragment extends Fragment implements FragmentKeyDown {
     /** 本地离线包版本号 */
     protected String offlineversion = "1";
     private final CompositeDisposable mDisposables = new CompositeDisposable();
+    /** 当前页面的地址，JS 桥据此只答本站和离线包的页面 */
+    protected volatile String pageUrl;
 
     protected WebViewClient mWebViewClient = new WebViewClient() {
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+            pageUrl = url;
+        }
+
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);

@@ -129,7 +129,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment{
         mWebView.addJavascriptInterface(new AndroidJavaScript(getActivity()), "AndroidWebView");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            mWebView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
 
         try {
@@ -137,7 +137,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment{
                 // 通过反射再设置一次同一选项
                 Method m = mWebView.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs", new Class[]{boolean.class});
                 if (m != null) {
-                    m.invoke(mWebView.getSettings(), true);
+                    m.invoke(mWebView.getSettings(), false);
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -355,8 +355,14 @@ public class SmartRefreshWebFragment extends BounceWebFragment{
             this.mContxt = mContxt;
         }
 
+        /** 只有本站和离线包的页面可以调用 */
+        private boolean isOwnPage() {
+            return pageUrl != null && (pageUrl.startsWith(Constant.HOST) || pageUrl.startsWith("file://"));
+        }
+
         @JavascriptInterface
         public String getP30() {
+            if (!isOwnPage()) return "";
             Log.i(TAG, "getP30: " + HttpUtils.buildP30(""));
             String[] p30 = HttpUtils.buildP30("").split("['?']");
             return p30[1] == null?"":p30[1];
@@ -364,7 +370,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment{
 
         @JavascriptInterface
         public String getLocalCacheData(String key){
-            if(!TextUtils.isEmpty(key)){
+            if(!TextUtils.isEmpty(key) && isOwnPage()){
                 String data = "" + ACache.get(mContxt).getAsString(key);
                 Log.e("params", "getLocalHistory: " + data);
                 return data;
@@ -374,7 +380,7 @@ public class SmartRefreshWebFragment extends BounceWebFragment{
 
         @JavascriptInterface
         public void setLocalCacheData(String key,String data){
-            if(!TextUtils.isEmpty(key)){
+            if(!TextUtils.isEmpty(key) && isOwnPage()){
                 if (!TextUtils.isDigitsOnly(data)){
                     Log.e("params", key + "-------: " + data);
                     ACache.get(mContxt).put(key,data);

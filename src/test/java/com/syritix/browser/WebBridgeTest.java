@@ -1,6 +1,7 @@
 package com.syritix.browser;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +97,28 @@ public class WebBridgeTest {
     }
 
     @Test
+    public void aPageOfAnotherSiteGetsNothingFromTheCacheBridgeAndFilePagesReachNoOtherOrigin() throws Exception {
+        WebView own = AppDriver.webView(openPage("taskcenter.do").getWindow().getDecorView());
+        started(own, shadowOf(own).getLastLoadedUrl());
+        assertFalse(own.getSettings().getAllowUniversalAccessFromFileURLs());
+        Object android = shadowOf(own).getJavascriptInterface("AndroidWebView");
+        java.lang.reflect.Method set = android.getClass().getMethod("setLocalCacheData", String.class, String.class);
+        java.lang.reflect.Method get = android.getClass().getMethod("getLocalCacheData", String.class);
+        java.lang.reflect.Method p30 = android.getClass().getMethod("getP30");
+        set.setAccessible(true);
+        get.setAccessible(true);
+        p30.setAccessible(true);
+        set.invoke(android, "visited", "[\"1002\"]");
+
+        started(own, "http://other.example/page.html");
+        assertEquals("", get.invoke(android, "visited"));
+        assertEquals("", p30.invoke(android));
+        set.invoke(android, "visited", "[\"6666\"]");
+        started(own, Constant.HOST + "taskcenter.do");
+        assertEquals("[\"1002\"]", get.invoke(android, "visited"));
+    }
+
+    @Test
     public void inviteCodeIsSubmittedAndTheServersAnswerShown() {
         js("{Action:'showinviteCodeDialog',top_message:'填写邀请码',btn_message:'提交'}");
         submitCode("NOSUCH");
@@ -122,6 +145,7 @@ public class WebBridgeTest {
         if (page == null) {
             page = openPage("taskcenter.do");
             web = AppDriver.webView(page.getWindow().getDecorView());
+            started(web, shadowOf(web).getLastLoadedUrl());
         }
         try {
             return ((JSHandler) shadowOf(web).getJavascriptInterface("HongshuJs")).do_command(new JSONObject(command).toString());
@@ -134,6 +158,11 @@ public class WebBridgeTest {
         HomeActivity home = AppDriver.startProgram();
         Tools.openBroActivity(home, Constant.HOST + path);
         return AppDriver.follow(home, BrowserActivity.class);
+    }
+
+    /** Tells the web view's client that a page started, as a device's web view does for each page it loads. */
+    private static void started(WebView web, String url) {
+        shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
     }
 
     private static Intent next() {

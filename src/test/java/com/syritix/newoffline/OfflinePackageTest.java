@@ -1,6 +1,7 @@
 package com.syritix.newoffline;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 import stubserver.StubServer;
 
@@ -35,7 +37,7 @@ public class OfflinePackageTest {
     }
 
     @Test
-    public void newerPackageIsUnzippedAndTheTabsLoadFromIt() {
+    public void newerPackageIsUnzippedAndTheTabsLoadFromIt() throws Exception {
         HomeActivity home = startWithPackage25();
         File dir = new File(ACache.getOfflineDir(), "25");
         assertEquals("file://" + dir.getAbsolutePath() + "/", Constant.FILE_DATA);
@@ -45,6 +47,14 @@ public class OfflinePackageTest {
         AppDriver.waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("find") != null);
         WebView find = AppDriver.webView(home.getSupportFragmentManager().findFragmentByTag("find").getView());
         assertEquals(Constant.FILE_DATA + "index.html#/search.do", shadowOf(find).getLastLoadedUrl());
+        assertFalse(find.getSettings().getAllowUniversalAccessFromFileURLs());
+        Object android = shadowOf(find).getJavascriptInterface("AndroidWebView");
+        Method p30 = android.getClass().getMethod("getP30");
+        p30.setAccessible(true);
+        shadowOf(find).getWebViewClient().onPageStarted(find, shadowOf(find).getLastLoadedUrl(), null);
+        assertTrue(((String) p30.invoke(android)).startsWith("P30="));
+        shadowOf(find).getWebViewClient().onPageStarted(find, "http://other.example/", null);
+        assertEquals("", p30.invoke(android));
     }
 
     @Test

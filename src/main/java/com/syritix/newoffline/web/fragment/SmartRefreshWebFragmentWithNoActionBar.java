@@ -43,6 +43,7 @@ import com.just.agentweb.IWebLayout;
 import com.syritix.R;
 import com.syritix.api.RetrofitWithGsonHelper;
 import com.syritix.application.MyApplication;
+import com.syritix.base.Constant;
 import com.syritix.browser.JSHandler;
 import com.syritix.event.Event;
 import com.syritix.newoffline.LogUtils;
@@ -84,6 +85,8 @@ public class SmartRefreshWebFragmentWithNoActionBar extends SuperWebX5FragmentWi
     private static final String PHOTO_PATH = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator + CipherUtils.md5(System.currentTimeMillis() + "");
     private SmartRefreshWebLayout mSmartRefreshWebLayout = null;
     private final CompositeDisposable mDisposables = new CompositeDisposable();
+    /** 当前页面的地址，JS 桥据此只答本站和离线包的页面 */
+    private volatile String pageUrl;
     public static SmartRefreshWebFragmentWithNoActionBar getInstance(android.os.Bundle bundle) {
         SmartRefreshWebFragmentWithNoActionBar instance = new SmartRefreshWebFragmentWithNoActionBar();
         instance.setArguments(bundle);
@@ -207,7 +210,7 @@ public class SmartRefreshWebFragmentWithNoActionBar extends SuperWebX5FragmentWi
         mSmartRefreshLayout = (SmartRefreshLayout) mSmartRefreshWebLayout.getLayout();
         WebView webView = mSmartRefreshWebLayout.getWebView();
         if (Build.VERSION.SDK_INT >= 16) {
-            webView.getSettings().setAllowUniversalAccessFromFileURLs(true);
+            webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
         }
         webView.getSettings().setBlockNetworkImage(false);
         mSmartRefreshLayout.setReboundDuration(0);
@@ -402,11 +405,17 @@ public class SmartRefreshWebFragmentWithNoActionBar extends SuperWebX5FragmentWi
             this.mContxt = mContxt;
         }
 
+        /** 只有本站和离线包的页面可以调用 */
+        private boolean isOwnPage() {
+            return pageUrl != null && (pageUrl.startsWith(Constant.HOST) || pageUrl.startsWith("file://"));
+        }
+
         /**
          * 获取P30 url中?之后的参数
          */
         @JavascriptInterface
         public String getP30() {
+            if (!isOwnPage()) return "";
             Log.i(TAG, "getP30: " + HttpUtils.buildP30(""));
             String s = HttpUtils.buildP30("");
             String[] split = s.split("['?']");
@@ -422,7 +431,7 @@ public class SmartRefreshWebFragmentWithNoActionBar extends SuperWebX5FragmentWi
          */
         @JavascriptInterface
         public String getLocalCacheData(String key) {
-            if (!TextUtils.isEmpty(key)) {
+            if (!TextUtils.isEmpty(key) && isOwnPage()) {
                 String history = ACache.get(mContxt).getAsString(key) + "";
                 Log.e("params", "getLocalHistory: " + history);
                 return history;
@@ -437,7 +446,7 @@ public class SmartRefreshWebFragmentWithNoActionBar extends SuperWebX5FragmentWi
 
         @JavascriptInterface
         public void setLocalCacheData(String key, String value) {
-            if (!TextUtils.isEmpty(key) && !TextUtils.isDigitsOnly(value)) {
+            if (!TextUtils.isEmpty(key) && !TextUtils.isDigitsOnly(value) && isOwnPage()) {
                 Log.e("params", key + "-------: " + value);
                 ACache.get(mContxt).put(key, value);
             }
@@ -590,6 +599,7 @@ public class SmartRefreshWebFragmentWithNoActionBar extends SuperWebX5FragmentWi
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             isFirstload = false;
+            pageUrl = url;
             Log.i(TAG, "url:" + url + "----" + System.currentTimeMillis() + " onPageStarted  url:" + getUrl());
             timer.put(url, System.currentTimeMillis());
             isError = false;
