@@ -19,6 +19,7 @@ import com.syritix.StubServerRunner;
 import com.syritix.application.MyApplication;
 import com.syritix.db.DaoDbHelper;
 import com.syritix.db.DbSeeionHelper;
+import com.syritix.entity.UserEntity;
 import com.syritix.entity.db.BookShelf;
 import com.syritix.tools.Tools;
 import com.syritix.ui.activity.AuthorActivity;
@@ -107,6 +108,17 @@ public class BookDetailTest {
         assertEquals(100101, row.getChapterid());
         detail.findViewById(R.id.detail_add_shelf).performClick();
         assertEquals(detail.getString(R.string.book_detail_collcetioned), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aShelfAdditionTheServerRefusesIsReported() {
+        HomeActivity home = AppDriver.startProgram();
+        BookDeatailActivity detail = openDetail(home, "1002");
+        UserEntity stale = MyApplication.getUserEntity(home);
+        stale.usercode = "nobody";
+        MyApplication.saveDATA(home, stale);
+        detail.findViewById(R.id.detail_add_shelf).performClick();
+        AppDriver.waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.syritix.shelf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.syritix.base.Constant;
 import com.syritix.db.DaoDbHelper;
 import com.syritix.db.DbSeeionHelper;
 import com.syritix.entity.BookShelfBean;
+import com.syritix.entity.UserEntity;
 import com.syritix.entity.db.BookBean;
 import com.syritix.entity.db.BookShelf;
 import com.syritix.tools.Tools;
@@ -164,6 +166,23 @@ public class ShelfTest {
         assertEquals(Tools.convertToCurrentLanguage("加入成功"), ShadowToast.getTextOfLatestToast());
         rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recent_read_add_shelf).performClick();
         assertEquals(recentRead.getString(R.string.book_detail_collcetioned), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aRecentReadTheServerRefusesToShelveStaysOffTheShelf() {
+        recent(1001, "星河剑主", 100103, 1);
+        HomeActivity home = AppDriver.startProgram();
+        UserEntity stale = MyApplication.getUserEntity(home);
+        stale.usercode = "nobody";
+        MyApplication.saveDATA(home, stale);
+        home.findViewById(R.id.shelf_recent).performClick();
+        RecentReadActivity recentRead = AppDriver.follow(home, RecentReadActivity.class);
+        RecyclerView rv = recentRead.findViewById(R.id.recycler_view);
+        AppDriver.waitFor(() -> rv.getAdapter().getItemCount() == 1);
+        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recent_read_add_shelf).performClick();
+        long until = System.currentTimeMillis() + 3000;
+        AppDriver.waitFor(() -> shelfRow(1001) != null || System.currentTimeMillis() > until);
+        assertNull(shelfRow(1001));
     }
 
     private static void recent(long bid, String name, int chapterId, long time) {

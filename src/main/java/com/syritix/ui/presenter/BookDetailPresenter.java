@@ -459,7 +459,7 @@ public class BookDetailPresenter extends RxPresenter<BookDetailView.View> implem
                             int status = jsonObject.getInt("status");
                             String message = jsonObject.getString("message");
                                 if (mView != null) {
-                                    mView.collectionResult(true,"");
+                                    mView.collectionResult(status == 1, message);
                                 }
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -76,7 +76,7 @@ public class RecentReadPresenter extends RxPresenter<RecentReadView.View> implem
                         int status = jsonObject.getInt("status");
                         String info = jsonObject.getString("message");
                         if (mView != null)
-                            mView.joinShelf(true, bookid);
+                            mView.joinShelf(status == 1, status == 1 ? bookid : info);
                     } catch (JSONException e) {
                         e.printStackTrace();
                         mView.joinShelf(false, MyApplication.getMyApplication().getString(R.string.api_data_error_msg));
