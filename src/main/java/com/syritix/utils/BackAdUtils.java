@@ -88,11 +88,11 @@ public class BackAdUtils {
     public static void loadIndexIconBack(Activity context) {
         entryTime = System.currentTimeMillis();
         mActivity = context;
-        // 加载 unity 插页广告
-        loadChayeFullScreenUnity(context);
         SharedPreferences sp = MyApplication.getMyApplication().getSharedPreferences("gdt_ad_info", Context.MODE_PRIVATE);
         int isAdVip = sp.getInt("isAdVip", 0);
         if (isAdVip == 1) return;
+        // 加载 unity 插页广告
+        loadChayeFullScreenUnity(context);
         Log.e(TAGAD_BACK, TAGAD_BACK);
         index_back = AdUtils.getIndexBackAdQuDao(TAGAD_BACK);
         if (index_back == null || index_back.size() == 0) {
@@ -243,7 +243,7 @@ public class BackAdUtils {
     private static final String TAGAD_BACK = "index_back";
 
     public static void showBackAd() {
-        if (System.currentTimeMillis() - entryTime > 60) {
+        if (System.currentTimeMillis() - entryTime > 1000 * 60) {
             Log.i(TAGAD_BACK, "showBackAd: 加载超时");
             return;
         }
