@@ -319,6 +319,8 @@ public class FindFragment extends BaseLazyFragment<FindFragmentPresenter> implem
                     sparseArray.get(1).setVisibility(View.GONE);
                     mPresenter.getBanner();
                     mPresenter.getHotTagNew("4");
+                    flowInformationData.clear();
+                    flowInformationAdapter.notifyDataSetChanged();
                     mPresenter.getFlowInformation(pageconfig, "0", Tools.getSelectClassid(getContext()));
                     page = 1;
                 } else {
